@@ -1,0 +1,19 @@
+package rof.campaign.utils;
+
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+public class HelpDialog
+{
+
+    /**
+     * Shows a modal message box; construction blocks until the user closes it.
+     */
+    public HelpDialog (String message)
+    {
+        JOptionPane.showMessageDialog(new JFrame(),
+                                      message,
+                                      "Help",
+                                      JOptionPane.INFORMATION_MESSAGE);
+    }
+}
