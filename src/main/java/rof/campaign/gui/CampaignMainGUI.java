@@ -44,9 +44,9 @@ public class CampaignMainGUI extends ImagePanel implements ActionListener
 		try
 		{
 			String dir = System.getProperty("user.dir");		
-			// Paths use Windows backslash separators relative to the working directory, so the
+			// Paths use "/" separators relative to the working directory, so the
 			// data folder must sit under the directory the program is started from.
-			String imagePath = dir + "\\data\\Images\\Main.jpg";	           
+			String imagePath = dir + "/Data/Images/Main.jpg";	           
 
 			CampaignMainGUI gui = new CampaignMainGUI(imagePath);		
 			gui.makeFrame();
@@ -271,8 +271,8 @@ public class CampaignMainGUI extends ImagePanel implements ActionListener
 	{
 		String lastFileName = "";
 		String dir = System.getProperty("user.dir");
-		String fs = "\\";    	
-		String subDir = "data" + fs + "User" + fs;
+		String fs = "/";    	
+		String subDir = "Data" + fs + "User" + fs;
 		lastFileName = dir + fs + subDir + "LastCampaign.txt";
 	
 		return lastFileName;

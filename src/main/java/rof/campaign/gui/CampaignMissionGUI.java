@@ -172,7 +172,7 @@ public class CampaignMissionGUI extends ImagePanel implements ActionListener
 		this.add(p5);	
 		
 		String dir = System.getProperty("user.dir");		
-		String imagePath = dir + "\\data\\Images\\Paper.jpg";		
+		String imagePath = dir + "/Data/Images/Paper.jpg";		
 		// The background is set last, from the data folder under the working directory.
 		this.setImage(imagePath);				
 	}

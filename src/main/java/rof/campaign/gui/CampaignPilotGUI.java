@@ -119,11 +119,11 @@ public class CampaignPilotGUI extends ImagePanel implements ActionListener
 				{										
 					// Ace pictures sit in an aces subfolder under the nationality folder. Other
 					// pilots' pictures sit directly in it.
-					picPath = dir + "\\data\\Images\\" + CountryConstants.codeToNationality(countryCode) + "\\aces\\" + picName + ".jpg";					
+					picPath = dir + "/Data/Images/" + CountryConstants.codeToNationality(countryCode) + "/Aces/" + picName + ".jpg";					
 				}
 				else
 				{
-					picPath = dir + "\\data\\Images\\" + CountryConstants.codeToNationality(countryCode) + "\\" +  picName + ".jpg";					
+					picPath = dir + "/Data/Images/" + CountryConstants.codeToNationality(countryCode) + "/" +  picName + ".jpg";					
 				}
 				
 				// load pilot picture
@@ -211,7 +211,7 @@ public class CampaignPilotGUI extends ImagePanel implements ActionListener
 				{
 					Medal medal = MedalManager.getManager(countryCode).getMedal(pilot.getMedals().get(i).getMedal());
 					
-					String medalPath = dir + "\\data\\Images\\Medals\\" + CountryConstants.codeToNationality(countryCode) + "\\" + medal.getImage();
+					String medalPath = dir + "/Data/Images/Medals/" + CountryConstants.codeToNationality(countryCode) + "/" + medal.getImage();
 					ImageIcon medalIcon = null;
 					
 					try
@@ -348,7 +348,7 @@ public class CampaignPilotGUI extends ImagePanel implements ActionListener
 			this.add(p5);								
 			
 			// set background image
-			String imagePath = dir + "\\data\\Images\\Paper.jpg";				
+			String imagePath = dir + "/Data/Images/Paper.jpg";				
 			this.setImage(imagePath);												
 		}
 		catch (Exception e)

@@ -97,9 +97,9 @@ public class CampaignRecordsGUI extends JTabbedPane
 
 			// Get the directory containing the campaign data.
 			String userDir = System.getProperty("user.dir");
-			// The path is joined with backslash separators, as is the report path in stateChanged;
+			// The path is joined with "/" separators, as is the report path in stateChanged;
 			// both must name the same directory.
-			String campaignName = userDir + "\\campaigns" + "\\" + campaign.getName();
+			String campaignName = userDir + "/campaigns" + "/" + campaign.getName();
 			File campaignDir = new File(campaignName);
 			
 			// List of combat reports the player has fought in
@@ -304,7 +304,7 @@ public class CampaignRecordsGUI extends JTabbedPane
 					String fileName = (reportList.get(tabName));
 					// Build the full file name.
 					String userDir = System.getProperty("user.dir");
-					fileName = userDir + "\\campaigns" + "\\" + campaign.getName() + "\\" + fileName;
+					fileName = userDir + "/campaigns" + "/" + campaign.getName() + "/" + fileName;
 					
 					// Read the combat report.
 					combatReport.read(fileName);

@@ -40,9 +40,9 @@ public class CampaignReportEndOfWarGUI extends ImagePanel implements ActionListe
 		{
 			// Get the image path.
 			String userDir = System.getProperty("user.dir");
-			// The image is always data\Images\EndOfWar.jpg under the working directory, joined
-			// with backslash separators.
-			String fileName = userDir + "\\data\\Images\\" + "EndOfWar" + ".jpg";
+			// The image is always Data/Images/EndOfWar.jpg under the working directory, joined
+			// with "/" separators.
+			String fileName = userDir + "/Data/Images/" + "EndOfWar" + ".jpg";
 			setImage(fileName);
 		}
 		catch(Exception e)

@@ -103,7 +103,7 @@ public class CampaignReportPromotionGUI extends ImagePanel implements ActionList
          // The path is relative to the working directory, so the program must start from the
          // folder holding data\Images.
          String dir = System.getProperty("user.dir");
-         String imagePath = dir + "\\data\\Images\\Paper.jpg";
+         String imagePath = dir + "/Data/Images/Paper.jpg";
          setImage(imagePath);
       }
       catch (Exception e)

@@ -80,7 +80,7 @@ public class CampaignReportSquadronMoveGUI extends ImagePanel implements ActionL
          // The path is relative to the working directory, so the program must start from the
          // folder holding data\Images.
          String dir = System.getProperty("user.dir");
-         String imagePath = dir + "\\data\\Images\\Paper.jpg";
+         String imagePath = dir + "/Data/Images/Paper.jpg";
          setImage(imagePath);
       }
       catch (Exception e)

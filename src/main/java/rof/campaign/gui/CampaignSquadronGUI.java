@@ -189,7 +189,7 @@ public class CampaignSquadronGUI extends ImagePanel implements ActionListener
          // The path is relative to the working directory, so the program must start from the
          // folder holding data\Images.
          String dir = System.getProperty("user.dir");
-         String imagePath = dir + "\\data\\Images\\chalkboard.jpg";
+         String imagePath = dir + "/Data/Images/chalkboard.jpg";
          setImage(imagePath);
       }
       catch (Exception e)

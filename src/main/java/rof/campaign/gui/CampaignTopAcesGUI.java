@@ -172,7 +172,7 @@ public class CampaignTopAcesGUI extends ImagePanel implements ActionListener
 			this.add(okButton);
 
 			String dir = System.getProperty("user.dir");
-			String imagePath = dir + "\\data\\Images\\chalkboard.jpg";
+			String imagePath = dir + "/Data/Images/chalkboard.jpg";
 			setImage(imagePath);
 		}
 		catch (Exception e)

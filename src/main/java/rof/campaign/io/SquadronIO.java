@@ -30,7 +30,7 @@ public class SquadronIO {
 	public static ArrayList<Squadron> read() throws Exception {
 		ArrayList<Squadron> squadrons = new ArrayList<Squadron>();
 		try {
-			String filename = System.getProperty("user.dir") + "\\Data\\Input\\SquadronInfo.RoFCampaign";
+			String filename = System.getProperty("user.dir") + "/Data/Input/SquadronInfo.RoFCampaign";
 			BufferedReader bReader = new BufferedReader(new FileReader(filename));
 			boolean stop = false;
 			while (!stop) {
@@ -128,7 +128,7 @@ public class SquadronIO {
 	private static void write(ArrayList<Squadron> squadrons) throws Exception {
 
 		try {
-			String filename = System.getProperty("user.dir") + "\\Data\\Input\\SquadronInfo.RoFCampaign.new";
+			String filename = System.getProperty("user.dir") + "/Data/Input/SquadronInfo.RoFCampaign.new";
 			BufferedWriter writer = new BufferedWriter(new FileWriter(filename));
 			writer.write("Squadrons");
 			writer.newLine();

@@ -85,7 +85,7 @@ char [] intBuffer = new char [4];
 AceInfo_t aceInfo;
 
 filename = System.getProperty("user.dir");
-filename = filename + "\\data\\Squadron\\Historical\\Pilots.dat";
+filename = filename + "/Data/Squadron/Historical/Pilots.dat";
 
 reader = new BufferedReader(new FileReader(filename));
 
@@ -219,7 +219,7 @@ RBSquadron rbs = new RBSquadron();
 rbs.ReadFile();
 
 String outfile = System.getProperty("user.dir");
-outfile = outfile + "\\data\\Squadron\\Historical\\Aces.txt";
+outfile = outfile + "/Data/Squadron/Historical/Aces.txt";
 
 BufferedWriter writer = new BufferedWriter(new FileWriter(outfile));
 

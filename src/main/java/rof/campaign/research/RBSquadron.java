@@ -581,8 +581,8 @@ public class RBSquadron {
 		{
 		 	String filename;
 		 	
-		    // The path is relative to the working directory and uses Windows separators.
-		    filename = System.getProperty("user.dir") + "\\data\\Squadron\\Historical\\AirfieldAssignments.txt";
+		    // The path is relative to the working directory and uses "/" separators.
+		    filename = System.getProperty("user.dir") + "/Data/Squadron/Historical/AirfieldAssignments.txt";
 		    
 			BufferedReader reader = new BufferedReader(new FileReader(filename));
 
@@ -628,7 +628,7 @@ public class RBSquadron {
 		 	
 		 	header = new char[100];
 		 	
-		    filename = System.getProperty("user.dir") + "\\data\\Squadron\\Historical\\AEROSTR.dat";
+		    filename = System.getProperty("user.dir") + "/Data/Squadron/Historical/AEROSTR.dat";
 		    
 			BufferedReader reader = new BufferedReader(new FileReader(filename));
 
@@ -682,7 +682,7 @@ public class RBSquadron {
 		 	// read the air field names
 		 	ReadAeroNameFile ();
 		 	
-		    filename = System.getProperty("user.dir") + "\\data\\Squadron\\Historical\\Squadron.dat";
+		    filename = System.getProperty("user.dir") + "/Data/Squadron/Historical/Squadron.dat";
 		
 		    FileInputStream reader  = new FileInputStream(filename);
 		    
@@ -872,7 +872,7 @@ public class RBSquadron {
 		 	 throws Exception 
 	 {
 		 	BufferedWriter airfieldWriter = null;
-			String afFilename = System.getProperty("user.dir") + "\\data\\Squadron\\Historical\\AirfieldInfoRB.txt"; 
+			String afFilename = System.getProperty("user.dir") + "/Data/Squadron/Historical/AirfieldInfoRB.txt"; 
 			airfieldWriter = new BufferedWriter (new FileWriter(afFilename));
 			     
 		 	for (int s = 0; s < 188; s++)
@@ -1122,7 +1122,7 @@ public class RBSquadron {
 	 	 throws Exception
 	 {
 	        BufferedWriter squadronWriter = null;
-	        String sqFilename = System.getProperty("user.dir") + "\\data\\Squadron\\Historical\\SquadronInfo.txt"; 
+	        String sqFilename = System.getProperty("user.dir") + "/Data/Squadron/Historical/SquadronInfo.txt"; 
 	        squadronWriter = new BufferedWriter (new FileWriter(sqFilename));
 	        
 	        squadronWriter.write ("Squadrons");
@@ -1264,7 +1264,7 @@ public class RBSquadron {
 	 	throws Exception
 	 {
 	        BufferedWriter aircraftWriter = null;
-	        String acFilename = System.getProperty("user.dir") + "\\data\\Squadron\\Historical\\AircraftInfo.txt"; 
+	        String acFilename = System.getProperty("user.dir") + "/Data/Squadron/Historical/AircraftInfo.txt"; 
 	        aircraftWriter = new BufferedWriter (new FileWriter(acFilename));
 	        
 	        // sort the plane slot assignments

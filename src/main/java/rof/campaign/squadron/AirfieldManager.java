@@ -245,12 +245,12 @@ centralFieldList.addAll(centralFields.values());
 
 directory = System.getProperty("user.dir");
 
-filename = directory + "\\Data\\Report\\" + "Allied" + "AirfieldReport.report";
+filename = directory + "/Data/Report/" + "Allied" + "AirfieldReport.report";
 writer = new BufferedWriter(new FileWriter(filename));
 reportAirfieldDistance(writer, alliedFieldList, centralFieldList);
 
 // The "German" report lists central fields, each with its nearest allied field.
-filename = directory + "\\Data\\Report\\" + "German" + "AirfieldReport.report";
+filename = directory + "/Data/Report/" + "German" + "AirfieldReport.report";
 writer = new BufferedWriter(new FileWriter(filename));
 reportAirfieldDistance(writer, centralFieldList, alliedFieldList);
 }
@@ -323,7 +323,7 @@ BufferedWriter writer;
 TreeMap<Double, Airfield> sortedByX = new TreeMap<Double, Airfield>();
 
 directory = System.getProperty("user.dir");
-filename = directory + "\\Data\\Report\\SortedAirfields.report";
+filename = directory + "/Data/Report/SortedAirfields.report";
 writer = new BufferedWriter(new FileWriter(filename));
 
 Iterator<String> alliedKeys = alliedFields.keySet().iterator();

@@ -124,8 +124,8 @@ public class ConfigManager {
 	 */
 	public void write() throws Exception{
 		String dir = System.getProperty("user.dir");
-		// Backslash separators are appended to the working directory, giving Windows-style paths.
-		String userfilename = dir + "\\Data\\User\\"+"RofCampaignUser.config";
+		// "/" separators are appended to the working directory; Java accepts them on Windows too.
+		String userfilename = dir + "/Data/User/"+"RofCampaignUser.config";
 		File userFile = new File(userfilename);
 		BufferedWriter writer = new BufferedWriter(new FileWriter(userFile));
 		for(Iterator<String> keys = configMap.keySet().iterator();keys.hasNext();){
@@ -143,10 +143,10 @@ public class ConfigManager {
 	 */
 	public void read() throws Exception{
 		String dir = System.getProperty("user.dir");
-		String filename = dir + "\\Data\\Input\\"+"RofCampaign.config";
+		String filename = dir + "/Data/Input/"+"RofCampaign.config";
 		File baseFile = new File(filename);
 		readFile(baseFile);
-		String userfilename = dir + "\\Data\\User\\"+"RofCampaignUser.config";
+		String userfilename = dir + "/Data/User/"+"RofCampaignUser.config";
 		File userFile = new File(userfilename);
 		if(userFile.exists() == true){
 			readFile(userFile);

@@ -36,7 +36,7 @@ public class FrontLineMarker
         if (instance == null)
         {
             instance = new FrontLineMarker();
-            String frontFile = System.getProperty("user.dir") + "\\Data\\Input\\FrontLines.RoFCampaign";
+            String frontFile = System.getProperty("user.dir") + "/Data/Input/FrontLines.RoFCampaign";
             read(frontFile);
         }
 
@@ -285,7 +285,7 @@ public class FrontLineMarker
     public void dump() throws Exception
     {
         String dir = System.getProperty("user.dir");
-        String filename = dir + "\\data\\Report\\FrontLine.mission";
+        String filename = dir + "/Data/Report/FrontLine.mission";
         BufferedWriter writer = new BufferedWriter(new FileWriter(filename));
 
         for (int i = 0; i < frontLines.size(); i++ )
