@@ -1268,6 +1268,7 @@ public class Campaign
 		PromotionEvent promotionEvent = new PromotionEvent();
 		promotionEvent.setPilot(pilot);
 		promotionEvent.setNewRank(newRank);
+		promotionEvent.setDate(getDate());
 		eventList.add(promotionEvent);
 	}
 

@@ -45,7 +45,7 @@ public class CampaignGenerator
 		// are neither before nor after.
 		if (campaignDate.before(earliest) || campaignDate.after(latest))
 		{
-			throw new Exception("Invalid date - must be between 01/09/1917 and 01/11/1918");
+			throw new Exception("Invalid date - must be between 01/01/1916 and 01/11/1918");
 		}
 
 		if (null == name || 0 == name.length())

@@ -4,6 +4,9 @@ import rof.campaign.constants.AIConstants;
 
 public class Player extends Pilot {
 
+    /** The region the player chose at creation, kept with the campaign **/
+    private String playerRegion = "";
+
     /**
      * Constructor for the class
      */    
@@ -11,4 +14,12 @@ public class Player extends Pilot {
         // Skill holds the player constant rather than an AI skill level.
         skill = AIConstants.PLAYER;
     }   
+
+    public String getPlayerRegion() {
+        return playerRegion;
+    }
+
+    public void setPlayerRegion(String playerRegion) {
+        this.playerRegion = playerRegion;
+    }
 }

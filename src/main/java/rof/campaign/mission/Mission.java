@@ -816,8 +816,8 @@ public class Mission
     private void createRandomBalloon(ArrayList<Squadron> squadrons, HashMap<String, Plane> planeMap) throws Exception
     {
         // Runs only when the player is not on a balloon bust; that mission type already got its
-        // balloon through the linked flight.
-        if(myFlight.getMissionType() != Flight.FlightTypes.BALLOON_BUST)
+        // balloon through the linked flight. A side without squadrons gets no balloon.
+        if((myFlight.getMissionType() != Flight.FlightTypes.BALLOON_BUST) && (squadrons.size() > 0))
         {
             PositionsManager balloonManager = PositionsManager.getInstance();
             Coordinate upperLeft        = new Coordinate();
@@ -901,7 +901,7 @@ public class Mission
     }
     //---------------------------------------------------------------------------  
     //---------------------------------------------------------------------------  
-    private void getCorners(Coordinate upperLeft, Coordinate lowerRight) throws Exception
+    void getCorners(Coordinate upperLeft, Coordinate lowerRight) throws Exception
     {
         ArrayList<WaypointEntity> waypoints = myFlight.getWaypoints();
         // The starting minimum of 10000000 and maximum of 0 assume waypoint coordinates lie in

@@ -2,8 +2,10 @@ package rof.campaign.research;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import rof.campaign.constants.CountryConstants;
@@ -87,7 +89,8 @@ AceInfo_t aceInfo;
 filename = System.getProperty("user.dir");
 filename = filename + "/Data/Squadron/Historical/Pilots.dat";
 
-reader = new BufferedReader(new FileReader(filename));
+// ISO-8859-1 turns each byte into one char, so byte values above 127 (ids 190, 255) survive.
+reader = new BufferedReader(new InputStreamReader(new FileInputStream(filename), StandardCharsets.ISO_8859_1));
 
 // 62 aces total //
 for(i=0; i<62; i++)

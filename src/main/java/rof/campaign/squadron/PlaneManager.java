@@ -1,5 +1,7 @@
 package rof.campaign.squadron;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -161,6 +163,31 @@ public class PlaneManager {
 		}
 			
 		return actualPlaneDesc;
+	}
+
+	/**
+	 * The game plane types of the description table, each with its description.
+	 */
+	public HashMap<String, String> getActualPlanes() {
+		return actualPlanes;
+	}
+
+	/**
+	 * The game plane types the player owns, one a line in Data/User/PlanesOwned.txt; empty when
+	 * the file is missing.
+	 */
+	public ArrayList<String> getPlanesOwned() {
+		ArrayList<String> planes = new ArrayList<String>();
+		try {
+			planes.addAll(Files.readAllLines(Paths.get(System.getProperty("user.dir") + "/Data/User/PlanesOwned.txt")));
+		} catch (Exception e) {
+			// No choice saved yet
+		}
+		return planes;
+	}
+
+	public void setPlanesOwned(ArrayList<String> planes) throws Exception {
+		Files.write(Paths.get(System.getProperty("user.dir") + "/Data/User/PlanesOwned.txt"), planes);
 	}
 
 	public void dump() {
