@@ -264,7 +264,7 @@ public class CampaignMainGUI extends ImagePanel implements ActionListener
 	}
 
 	/**
-	 * Only builds the path under data\User in the working directory. It does not check that the
+	 * Only builds the path under Data/User in the working directory. It does not check that the
 	 * file exists.
 	 */
 	public static String getLastCampaignFile()

@@ -111,7 +111,7 @@ public class CampaignReportPilotLostGUI extends ImagePanel implements ActionList
          add(tPilot);
 
          // The path is relative to the working directory, so the program must start from the
-         // folder holding data\Images.
+         // folder holding Data/Images.
          String dir = System.getProperty("user.dir");
          String imagePath = dir + "/Data/Images/Paper.jpg";
          setImage(imagePath);

@@ -101,7 +101,7 @@ public class CampaignReportPromotionGUI extends ImagePanel implements ActionList
          add(tPromotion);
 
          // The path is relative to the working directory, so the program must start from the
-         // folder holding data\Images.
+         // folder holding Data/Images.
          String dir = System.getProperty("user.dir");
          String imagePath = dir + "/Data/Images/Paper.jpg";
          setImage(imagePath);

@@ -110,7 +110,7 @@ public class CampaignReportTransferGUI extends ImagePanel implements ActionListe
          add(tTransfer);
 
          // The path is relative to the working directory, so the program must start from the
-         // folder holding data\Images.
+         // folder holding Data/Images.
          String dir = System.getProperty("user.dir");
          String imagePath = dir + "/Data/Images/Paper.jpg";
          setImage(imagePath);

@@ -187,7 +187,7 @@ public class CampaignSquadronGUI extends ImagePanel implements ActionListener
          add(okButton);
 
          // The path is relative to the working directory, so the program must start from the
-         // folder holding data\Images.
+         // folder holding Data/Images.
          String dir = System.getProperty("user.dir");
          String imagePath = dir + "/Data/Images/chalkboard.jpg";
          setImage(imagePath);

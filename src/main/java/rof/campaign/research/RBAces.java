@@ -13,7 +13,7 @@ import rof.campaign.constants.CountryConstants;
 /**
  * Researches historical pilot data.
  * <br><br>
- * Reads the pilot data file "Pilots.dat" from the "Squadron\Historical" data folder and
+ * Reads the pilot data file "Pilots.dat" from the "Squadron/Historical" data folder and
  * exports information for individual aces from within the pilot data file to "Aces.txt".
  * Squadron designations are looked up with RBSquadron.
  */

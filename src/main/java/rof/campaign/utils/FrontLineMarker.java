@@ -28,7 +28,7 @@ public class FrontLineMarker
     }
 
     /**
-     * The file is read only on the first call, from Data\Input under the working directory; later
+     * The file is read only on the first call, from Data/Input under the working directory; later
      * calls reuse the loaded list.
      */
     public static FrontLineMarker getInstance() throws Exception
@@ -280,7 +280,7 @@ public class FrontLineMarker
 
     /**
      * Writes one icon per marker, named by its position in the sorted list, to
-     * data\Report\FrontLine.mission, replacing any existing file.
+     * Data/Report/FrontLine.mission, replacing any existing file.
      */
     public void dump() throws Exception
     {
