@@ -160,7 +160,7 @@ public class PatrolFrontWaypoints extends WaypointGeneratorBase {
 			goNorth = false;
 		else if(frontIndex == frontLines.size() - 1)
 			goNorth = true;
-     	Coordinate coord = frontLines.get(frontIndex);
+     	Coordinate coord = frontLines.get(frontIndex).clone();
      	WaypointEntity tNextWP = createWP(coord);
      	waypoints.add(tNextWP);
      	// Distance is measured from the previous waypoint as placed, offsets included.

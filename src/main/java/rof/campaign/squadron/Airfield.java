@@ -45,9 +45,9 @@ public class Airfield implements Cloneable {
 	public void writeDataFile(BufferedWriter writer, HashMap<Integer, Object> usedSquads) throws Exception {
 		writer.write("Airfield: " + name + "   Country: " + countryCode + "   Position: " + position.xPos + "   " + position.zPos);
 		writer.newLine();
+		SquadronManager.getInstance();
 		ArrayList<Squadron> squads = new ArrayList<Squadron>();
 		for (int country : new int[] { CountryConstants.FRANCE, CountryConstants.ENGLAND, CountryConstants.USA, CountryConstants.GERMANY }) {
-			SquadronManager.getInstance();
 			squads.addAll(SquadronManager.countryToMap(country).values());
 		}
 		for (Squadron squad : squads) {

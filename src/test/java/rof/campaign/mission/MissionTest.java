@@ -1,0 +1,233 @@
+package rof.campaign.mission;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.EnumSource;
+
+import rof.campaign.campaign.Campaign;
+import rof.campaign.campaign.CampaignGenerator;
+import rof.campaign.campaign.CampaignManager;
+import rof.campaign.campaign.Pilot;
+import rof.campaign.constants.CountryConstants;
+import rof.campaign.data.WaypointEntity;
+import rof.campaign.squadron.Plane;
+import rof.campaign.squadron.SquadronManager;
+import rof.campaign.utils.ConfigManager;
+import rof.campaign.utils.MathUtils;
+
+class MissionTest
+{
+	private static final String NAME = "Test Mission";
+	private static final String DIR = System.getProperty("user.dir");
+	private static final File DATA = new File(DIR + "/../data");
+	private static final Path OWNED = Paths.get(DIR + "/Data/User/PlanesOwned.txt");
+	private static boolean madeData;
+	private static Campaign campaign;
+
+	@BeforeAll
+	static void createCampaign() throws Exception
+	{
+		madeData = !DATA.exists();
+		new File(DATA, "Missions").mkdirs();
+		new CampaignGenerator(CountryConstants.GERMANY).generate(NAME, "Leutnant", "Jasta 11", "01/11/1916", null);
+		campaign = new Campaign();
+		campaign.open(NAME);
+		CampaignManager.getInstance().setCampaign(campaign);
+	}
+
+	@BeforeEach
+	void resetConfig() throws Exception
+	{
+		ConfigManager.getInstance().initialize();
+		ConfigManager.getInstance().read();
+	}
+
+	@AfterAll
+	static void removeCampaign() throws Exception
+	{
+		new MissionTest().resetConfig();
+		delete(Paths.get(DIR, "campaigns", NAME));
+		delete(madeData ? DATA.toPath() : DATA.toPath().resolve("Missions/" + NAME + ".mission"));
+		delete(DATA.toPath().resolve("Missions/" + NAME + ".eng"));
+	}
+
+	private static void delete(Path path) throws Exception
+	{
+		if (Files.exists(path))
+		{
+			for (Path p : Files.walk(path).sorted(Comparator.reverseOrder()).collect(Collectors.toList()))
+			{
+				Files.delete(p);
+			}
+		}
+	}
+
+	/**
+	 * Makes the player's mission type certain through the mission weights, then generates.
+	 */
+	private static Mission generate(Flight.FlightTypes type, String... params) throws Exception
+	{
+		ConfigManager config = ConfigManager.getInstance();
+		for (String side : new String[] {"Allied", "Central"})
+		{
+			for (String key : new String[] {"Offensive", "Intercept", "BalloonBust", "BalloonDefense", "Escort", "GroundAttack"})
+			{
+				config.setParam(side + key + "Mission", key.equalsIgnoreCase(type.name().replace("_", "")) ? "100" : "0");
+			}
+		}
+		for (int i = 0; i < params.length; i += 2)
+		{
+			config.setParam(params[i], params[i + 1]);
+		}
+		Mission mission = new Mission();
+		mission.generate();
+		return mission;
+	}
+
+	private static String missionText() throws Exception
+	{
+		return new String(Files.readAllBytes(DATA.toPath().resolve("Missions/" + NAME + ".mission")));
+	}
+
+	@ParameterizedTest
+	@EnumSource(value = Flight.FlightTypes.class, names = {"PATROL", "OFFENSIVE", "INTERCEPT", "BALLOON_BUST", "BALLOON_DEFENSE", "ESCORT", "GROUND_ATTACK"})
+	void everyPlayerMissionTypeWritesItsMission(Flight.FlightTypes type) throws Exception
+	{
+		Mission mission = generate(type);
+		Flight myFlight = mission.getMyFlight();
+		Flight linked = myFlight.getLinkedFlight();
+		assertEquals(type, myFlight.getMissionType());
+		String text = missionText();
+
+		String expected = "Patrol Front Waypoint";
+		if (type == Flight.FlightTypes.OFFENSIVE) expected = "Offensive Patrol Waypoint";
+		if (type == Flight.FlightTypes.INTERCEPT) expected = "Intercept Waypoint";
+		if (type == Flight.FlightTypes.ESCORT) expected = "Escort Waypoint";
+		if (type == Flight.FlightTypes.GROUND_ATTACK) expected = "MCU_CMD_AttackArea";
+		if (type == Flight.FlightTypes.BALLOON_BUST) expected = "Balloon\n{\n  Name = \"Balloon\";\n  Index = " + ((BalloonDefenseFlight)linked).balloonIndex;
+		if (type == Flight.FlightTypes.BALLOON_DEFENSE) expected = "Balloon\n{\n  Name = \"Balloon\";\n  Index = " + ((BalloonDefenseFlight)myFlight).balloonIndex;
+		assertTrue(text.contains(expected), expected);
+		assertTrue(text.contains("Plane\n{\n  Name = \"" + campaign.getPlayer().getName() + "\";"));
+		assertTrue(text.contains("AILevel = 0;"));
+
+		// The master timer, started by mission begin, starts every flight's timer, and each timer
+		// is in the file.
+		ArrayList<Flight> flights = new ArrayList<Flight>(mission.getMissionFlights());
+		flights.add(myFlight);
+		if (linked != null) flights.add(linked);
+		assertTrue(mission.getMissionBegin().getTargets().contains("" + mission.getMasterTimer().getIndex()));
+		for (Flight flight : flights)
+		{
+			assertTrue(mission.getMasterTimer().getTargets().contains("" + flight.getTimer().getIndex()));
+			assertTrue(text.contains("MCU_Timer\n{\n  Index = " + flight.getTimer().getIndex() + ";"));
+		}
+
+		List<String> assigned = campaign.getMissionData().getAssignedPilots().stream().map(Pilot::getName).collect(Collectors.toList());
+		assertEquals(myFlight.getPilots().stream().map(Pilot::getName).collect(Collectors.toList()), assigned);
+		assertTrue(assigned.contains(campaign.getPlayer().getName()));
+	}
+
+	@Test
+	void aiFlightsStayWithinPlaneAndTypeLimits() throws Exception
+	{
+		Mission mission = generate(Flight.FlightTypes.PATROL, "UseBalloon", "0", "MaxAlliedPlanes", "6",
+				"MaxCentralPlanes", "6", "MaxAlliedPlaneTypes", "1", "MaxCentralPlaneTypes", "1");
+		for (boolean allied : new boolean[] {true, false})
+		{
+			int planes = 0;
+			HashSet<String> types = new HashSet<String>();
+			for (Flight flight : mission.getMissionFlights())
+			{
+				Plane plane = flight.getPlanes().get(0);
+				if (CountryConstants.isAllied(plane.getCountryCode()) == allied)
+				{
+					planes += flight.getPlanes().size();
+					types.add(plane.getName());
+				}
+			}
+			assertTrue(planes <= 6, "planes " + planes);
+			assertTrue(types.size() <= 1, "types " + types);
+		}
+	}
+
+	@Test
+	void airStartPutsThePlayerInTheAirAtHisFirstWaypoint() throws Exception
+	{
+		Mission mission = generate(Flight.FlightTypes.PATROL, "AllowAirStarts", "0");
+		Flight myFlight = mission.getMyFlight();
+		assertEquals(myFlight.getAirfield().getPosition().xPos, myFlight.entities.get(0).getPosition().xPos);
+		assertFalse(mission.getMissionBegin().getTargets().contains("" + myFlight.getWaypoints().get(0).getIndex()));
+
+		mission = generate(Flight.FlightTypes.PATROL, "AllowAirStarts", "1");
+		myFlight = mission.getMyFlight();
+		WaypointEntity first = myFlight.getWaypoints().get(0);
+		assertEquals(first.getPosition().yPos, myFlight.entities.get(0).getPosition().yPos);
+		assertTrue(first.getPosition().yPos > 0);
+		assertTrue(mission.getMissionBegin().getTargets().contains("" + first.getIndex()));
+		assertTrue(missionText().contains("StartInAir = 0;"));
+	}
+
+	@Test
+	void opposingFlightsFlyOnThePlayersRoute() throws Exception
+	{
+		Mission mission = generate(Flight.FlightTypes.PATROL, "OppositionOdds", "100");
+		ArrayList<Flight> opposing = new ArrayList<Flight>();
+		for (Flight flight : mission.getMissionFlights())
+		{
+			boolean enemy = CountryConstants.isAllied(flight.getSquad().getCountry()) != CountryConstants.isAllied(campaign.getCountryCode());
+			assertEquals(enemy && (flight.getMissionType() == Flight.FlightTypes.PATROL), flight.isOpposingFlight());
+			if (flight.isOpposingFlight()) opposing.add(flight);
+		}
+		assertFalse(opposing.isEmpty());
+		for (Flight flight : opposing)
+		{
+			boolean onRoute = false;
+			for (WaypointEntity wp : flight.getWaypoints())
+			{
+				for (WaypointEntity myWp : mission.getMyFlight().getWaypoints())
+				{
+					onRoute |= MathUtils.calcDist(wp.getPosition(), myWp.getPosition()) < 2000;
+				}
+			}
+			assertTrue(onRoute, flight.getSquad().getName());
+		}
+	}
+
+	@Test
+	void thePlayersFlightFliesAnOwnedType() throws Exception
+	{
+		byte[] saved = Files.exists(OWNED) ? Files.readAllBytes(OWNED) : null;
+		try
+		{
+			ArrayList<Plane> types = SquadronManager.getInstance().getSquadron(campaign.getSquad()).getCurrentAircraftList(campaign.getDate());
+			assertTrue(types.size() > 1);
+			Files.write(OWNED, (types.get(0).getName() + "\n").getBytes());
+			Mission mission = generate(Flight.FlightTypes.PATROL);
+			for (Plane plane : mission.getMyFlight().getPlanes())
+			{
+				assertEquals(types.get(0).getName(), plane.getName());
+			}
+		}
+		finally
+		{
+			if (saved == null) Files.deleteIfExists(OWNED); else Files.write(OWNED, saved);
+		}
+	}
+}
