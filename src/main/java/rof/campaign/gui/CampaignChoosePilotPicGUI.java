@@ -1,5 +1,6 @@
 package rof.campaign.gui;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.GridLayout;
 import java.awt.Image;
@@ -92,11 +93,16 @@ public class CampaignChoosePilotPicGUI extends ImagePanel implements ActionListe
 			}
 		}
 
-		JScrollPane scrollPane = new JScrollPane(picPanel);
+		// Held at the top, so a few pictures keep their size instead of filling the view.
+		JPanel holder = new JPanel(new BorderLayout());
+		holder.setOpaque(false);
+		holder.add(picPanel, BorderLayout.NORTH);
+		JScrollPane scrollPane = new JScrollPane(holder);
 		scrollPane.setSize(740, 820);
 		scrollPane.setLocation(new Point(20, 20));
 		scrollPane.setOpaque(false);
 		scrollPane.getViewport().setOpaque(false);
+		scrollPane.getVerticalScrollBar().setUnitIncrement(40);
 
 		lChosen.setText("Picture: " + chosen);
 		lChosen.setSize(300, 30);

@@ -1,6 +1,8 @@
 package rof.campaign.gui;
 
 import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -14,6 +16,7 @@ import java.util.Date;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -28,6 +31,7 @@ import rof.campaign.campaign.Pilot;
 import rof.campaign.campaign.PilotStatus;
 import rof.campaign.campaign.VictoryDeclaration;
 import rof.campaign.event.Event;
+import rof.campaign.io.CampaignFile;
 import rof.campaign.io.CampaignMissionFile;
 import rof.campaign.io.CombatReport;
 import rof.campaign.utils.ErrorDialog;
@@ -87,12 +91,9 @@ public class CampaignCombatReportInputGUI extends ImagePanel implements ActionLi
 		lTitle.setLocation(new Point(300, 20));
 		add(lTitle);
 
-		JPanel p1 = new JPanel(new GridLayout(0, 4, 5, 2));
+		JPanel p1 = new JPanel(new GridLayout(0, 1, 0, 2));
 		p1.setOpaque(false);
-		p1.add(new JLabel("Pilot"));
-		p1.add(new JLabel("Victories"));
-		p1.add(new JLabel("Types (comma separated)"));
-		p1.add(new JLabel("Status"));
+		addRow(p1, "Pilot", new JLabel("Victories"), new JLabel("Types (comma separated)"), new JLabel("Status"));
 		for (Pilot pilot : missionData.getAssignedPilots())
 		{
 			JSpinner count = new JSpinner(new SpinnerNumberModel(0, 0, 20, 1));
@@ -101,26 +102,17 @@ public class CampaignCombatReportInputGUI extends ImagePanel implements ActionLi
 			claimCounts.add(count);
 			claimTypes.add(types);
 			pilotStatuses.add(status);
-			p1.add(new JLabel(pilot.getRank() + " " + pilot.getName()));
-			p1.add(count);
-			p1.add(types);
-			p1.add(status);
+			addRow(p1, pilot.getRank() + " " + pilot.getName(), count, types, status);
 		}
-		p1.add(new JLabel("Aces in the mission"));
-		p1.add(new JLabel(""));
-		p1.add(new JLabel(""));
-		p1.add(new JLabel(""));
+		addRow(p1, "Aces in the mission", new JLabel(""), new JLabel(""), new JLabel(""));
 		for (Ace ace : missionData.getAces())
 		{
 			JComboBox<String> status = new JComboBox<String>(STATUSES);
 			aceStatuses.add(status);
-			p1.add(new JLabel(ace.getRank() + " " + ace.getName()));
-			p1.add(new JLabel(""));
-			p1.add(new JLabel(""));
-			p1.add(status);
+			addRow(p1, ace.getRank() + " " + ace.getName(), new JLabel(""), new JLabel(""), status);
 		}
-		p1.setSize(760, 30 * (p1.getComponentCount() / 4));
-		p1.setLocation(new Point(20, 70));
+		p1.setSize(770, 30 * p1.getComponentCount());
+		p1.setLocation(new Point(10, 70));
 		add(p1);
 
 		JPanel p2 = new JPanel();
@@ -138,6 +130,20 @@ public class CampaignCombatReportInputGUI extends ImagePanel implements ActionLi
 		add(p2);
 
 		setImage(System.getProperty("user.dir") + "/Data/Images/Paper.jpg");
+	}
+
+	private void addRow(JPanel rows, String name, JComponent count, JComponent types, JComponent status)
+	{
+		JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
+		row.setOpaque(false);
+		JComponent[] cells = { new JLabel(name), count, types, status };
+		int[] widths = { 280, 70, 220, 170 };
+		for (int i = 0; i < cells.length; i++)
+		{
+			cells[i].setPreferredSize(new Dimension(widths[i], 26));
+			row.add(cells[i]);
+		}
+		rows.add(row);
 	}
 
 	public void makeVisible(boolean show)
@@ -215,6 +221,9 @@ public class CampaignCombatReportInputGUI extends ImagePanel implements ActionLi
 		}
 
 		ArrayList<Event> events = campaign.updateCampaign(declarations, statusList, aceStatusList);
+		// The player's promotion becomes the campaign's rank, saved with it.
+		campaign.updateRank();
+		new CampaignFile(campaign).write();
 		CampaignReportGUI.listEvents(combatReport, events);
 		combatReport.write(campaign.getName());
 		missionData.clear(campaign);

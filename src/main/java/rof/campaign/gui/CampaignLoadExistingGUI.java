@@ -88,13 +88,14 @@ public class CampaignLoadExistingGUI extends ImagePanel implements ActionListene
 		if (show)
 		{
 			campaignBox.removeAllItems();
-			String[] names = new File(System.getProperty("user.dir") + "/campaigns").list();
+			File campaignsDir = new File(System.getProperty("user.dir") + "/campaigns");
+			String[] names = campaignsDir.list();
 			if (names != null)
 			{
 				Arrays.sort(names);
 				for (String name : names)
 				{
-					if (new File(System.getProperty("user.dir") + "/campaigns/" + name).isDirectory())
+					if (new File(campaignsDir, name).isDirectory())
 					{
 						campaignBox.addItem(name);
 					}

@@ -8,7 +8,6 @@ import rof.campaign.campaign.AceManager;
 import rof.campaign.campaign.Campaign;
 import rof.campaign.campaign.Pilot;
 import rof.campaign.campaign.PilotNames;
-import rof.campaign.campaign.Player;
 import rof.campaign.constants.AIConstants;
 import rof.campaign.constants.CountryConstants;
 import rof.campaign.data.ActivateEntity;
@@ -88,9 +87,8 @@ public class Flight
 		}
 
 		// Only enemy patrols and offensives go at the player's route: their waypoint classes
-		// place opposing routes; linked flights are built before the player's route exists.
-		Flight myFlight = mission.getMyFlight();
-		if (!playerFlight && !escorted && (myFlight != null) && (myFlight.getWaypoints().size() > 0)
+		// place opposing routes. Linked flights are built before the player's route exists.
+		if ((mission.getMyFlight().getWaypoints().size() > 0)
 				&& ((missionType == FlightTypes.PATROL) || (missionType == FlightTypes.OFFENSIVE))
 				&& (CountryConstants.isAllied(squad.getCountry()) != CountryConstants.isAllied(campaign.getCountryCode())))
 		{
@@ -386,17 +384,8 @@ public class Flight
 		{
 			Plane plane = planes.get(i);
 			Pilot pilot = pilots.get(i);
-			int skill = pilot.getSkill();
-			if (pilot instanceof Ace)
-			{
-				skill = AIConstants.ACE;
-			}
-			else if (playerFlight && (pilot instanceof Player))
-			{
-				skill = AIConstants.PLAYER;
-			}
 			writeObject(writer, "Plane", planeIndexes.get(i), entities.get(i), pilot.getName(), squad.getName(),
-					plane.getModel(), plane.getScript(), plane.getCountryCode(), skill,
+					plane.getModel(), plane.getScript(), plane.getCountryCode(), pilot.getSkill(),
 					"  NumberInFormation = " + i + ";\n  StartInAir = " + startInAir + ";\n  Fuel = 1;\n");
 		}
 		for (WaypointEntity waypoint : waypoints)

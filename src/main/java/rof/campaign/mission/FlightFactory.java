@@ -101,7 +101,7 @@ public class FlightFactory
 			balloonBustMissionOdds = interceptMissionOdds + ConfigManager.getInstance().getAlliedBalloonBustMission();
 			balloonDefenseMissionOdds = balloonBustMissionOdds + ConfigManager.getInstance().getAlliedBalloonDefenseMission();
 			escortMissionOdds = balloonDefenseMissionOdds + ConfigManager.getInstance().getAlliedEscortMission();
-			groundAttackMissionOdds = balloonDefenseMissionOdds + ConfigManager.getInstance().getAlliedGroundAttackMission();
+			groundAttackMissionOdds = escortMissionOdds + ConfigManager.getInstance().getAlliedGroundAttackMission();
 		}
 		else
 		{
@@ -110,7 +110,7 @@ public class FlightFactory
 			balloonBustMissionOdds = interceptMissionOdds + ConfigManager.getInstance().getCentralBalloonBustMission();
 			balloonDefenseMissionOdds = balloonBustMissionOdds + ConfigManager.getInstance().getCentralBalloonDefenseMission();
 			escortMissionOdds = balloonDefenseMissionOdds + ConfigManager.getInstance().getCentralEscortMission();
-			groundAttackMissionOdds = balloonDefenseMissionOdds + ConfigManager.getInstance().getCentralGroundAttackMission();
+			groundAttackMissionOdds = escortMissionOdds + ConfigManager.getInstance().getCentralGroundAttackMission();
 		}
 
 		if (missionOdds < offensiveMissionOdds)

@@ -73,11 +73,11 @@ public class MissionOptions
         writer.newLine();
         writer.write("  Date = " + new SimpleDateFormat("d.M.yyyy").format(calendar.getTime()) + ";");
         writer.newLine();
-        writer.write("  HMap = \"graphics\\\\LANDSCAPE\\\\height.hini\";");
+        writer.write("  HMap = \"graphics\\LANDSCAPE\\height.hini\";");
         writer.newLine();
-        writer.write("  Textures = \"graphics\\\\LANDSCAPE\\\\textures.tini\";");
+        writer.write("  Textures = \"graphics\\LANDSCAPE\\textures.tini\";");
         writer.newLine();
-        writer.write("  Forests = \"graphics\\\\LANDSCAPE\\\\trees\\\\woods.wds\";");
+        writer.write("  Forests = \"graphics\\LANDSCAPE\\trees\\woods.wds\";");
         writer.newLine();
         writer.write("  Layers = \"\";");
         writer.newLine();
@@ -95,7 +95,7 @@ public class MissionOptions
         writer.newLine();
         writer.write("  PrecType = 0;");
         writer.newLine();
-        writer.write("  CloudConfig = \"" + (winter ? "winter" : "summer") + "\\\\" + weather[1] + "\\\\sky.ini\";");
+        writer.write("  CloudConfig = \"" + (winter ? "winter" : "summer") + "\\" + weather[1] + "\\sky.ini\";");
         writer.newLine();
         writer.write("  SeaState = 0;");
         writer.newLine();

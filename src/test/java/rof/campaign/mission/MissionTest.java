@@ -38,13 +38,14 @@ class MissionTest
 	private static final String DIR = System.getProperty("user.dir");
 	private static final File DATA = new File(DIR + "/../data");
 	private static final Path OWNED = Paths.get(DIR + "/Data/User/PlanesOwned.txt");
-	private static boolean madeData;
+	private static File made;
 	private static Campaign campaign;
 
 	@BeforeAll
 	static void createCampaign() throws Exception
 	{
-		madeData = !DATA.exists();
+		// The game's folder is made when missing and removed again afterwards.
+		made = !DATA.exists() ? DATA : (new File(DATA, "Missions").exists() ? null : new File(DATA, "Missions"));
 		new File(DATA, "Missions").mkdirs();
 		new CampaignGenerator(CountryConstants.GERMANY).generate(NAME, "Leutnant", "Jasta 11", "01/11/1916", null);
 		campaign = new Campaign();
@@ -64,7 +65,7 @@ class MissionTest
 	{
 		new MissionTest().resetConfig();
 		delete(Paths.get(DIR, "campaigns", NAME));
-		delete(madeData ? DATA.toPath() : DATA.toPath().resolve("Missions/" + NAME + ".mission"));
+		delete((made != null) ? made.toPath() : DATA.toPath().resolve("Missions/" + NAME + ".mission"));
 		delete(DATA.toPath().resolve("Missions/" + NAME + ".eng"));
 	}
 
@@ -208,6 +209,22 @@ class MissionTest
 			}
 			assertTrue(onRoute, flight.getSquad().getName());
 		}
+	}
+
+	@Test
+	void aiScoutsGetTheGroundAttackBandAfterTheEscortBand() throws Exception
+	{
+		ConfigManager config = ConfigManager.getInstance();
+		for (String key : new String[] {"Offensive", "Intercept", "BalloonBust", "BalloonDefense", "Escort", "GroundAttack"})
+		{
+			config.setParam("Central" + key + "Mission", key.startsWith("Escort") || key.startsWith("Ground") ? "50" : "0");
+		}
+		int groundAttacks = 0;
+		for (int i = 0; i < 200; i++)
+		{
+			groundAttacks += (FlightFactory.getNonPlayerScoutType() == Flight.FlightTypes.GROUND_ATTACK) ? 1 : 0;
+		}
+		assertTrue(groundAttacks > 50, "ground attacks " + groundAttacks);
 	}
 
 	@Test
