@@ -26,10 +26,6 @@ public class BaseEntity {
 		return index;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
-	}
-
 	public String getName() {
 		return name;
 	}

@@ -26,10 +26,6 @@ public class MissionStartEntity extends BaseFlightEntity {
 		writer.newLine();
 	}
 
-	public int getEnabled() {
-		return enabled;
-	}
-
 	public void setEnabled(int enabled) {
 		this.enabled = enabled;
 	}

@@ -111,10 +111,6 @@ public class Plane implements Cloneable {
 		this.displayName = displayName;
 	}
 
-	public int getPurpose() {
-		return purpose;
-	}
-
 	public void setPurpose(int purpose) {
 		this.purpose = purpose;
 	}
