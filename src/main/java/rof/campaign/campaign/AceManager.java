@@ -57,12 +57,11 @@ public class AceManager
 				ace = new HistoricalAce();
 				historicalAces.add(ace);
 			}
-			if (line.indexOf('=') < 0)
+			String lineKey = Parsers.getKey(line);
+			if (lineKey.isEmpty())
 			{
 				continue;
 			}
-
-			String lineKey = line.substring(0, line.indexOf('=')).trim();
 			if (lineKey.equals("Name"))
 			{
 				ace.name = Parsers.getString(line);

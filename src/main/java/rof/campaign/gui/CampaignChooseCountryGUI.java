@@ -13,9 +13,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import rof.campaign.campaign.Campaign;
 import rof.campaign.campaign.CampaignGenerator;
-import rof.campaign.campaign.CampaignManager;
 import rof.campaign.campaign.Rank;
 import rof.campaign.constants.CountryConstants;
 import rof.campaign.squadron.SquadronManager;
@@ -154,12 +152,7 @@ public class CampaignChooseCountryGUI extends ImagePanel implements ActionListen
 					(String) squadronBox.getSelectedItem(), dateField.getText().trim(), regionField.getText().trim());
 
 				// Opened from its file like Load and Continue, which also finds the enemy nation.
-				Campaign campaign = new Campaign();
-				campaign.open(name);
-				CampaignManager.getInstance().setCampaign(campaign);
-
-				CampaignLoadedGUI campaignGUI = new CampaignLoadedGUI(parent);
-				parent.setCampaignGUI(campaignGUI);
+				CampaignLoadedGUI campaignGUI = CampaignLoadedGUI.open(parent, name);
 				makeVisible(false);
 				campaignGUI.makeVisible(true);
 			}

@@ -14,8 +14,6 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import rof.campaign.campaign.Campaign;
-import rof.campaign.campaign.CampaignManager;
 import rof.campaign.utils.ErrorDialog;
 
 /**
@@ -124,12 +122,7 @@ public class CampaignLoadExistingGUI extends ImagePanel implements ActionListene
 					throw new Exception("No saved campaigns.  Please create a new one.");
 				}
 
-				Campaign campaign = new Campaign();
-				campaign.open(name);
-				CampaignManager.getInstance().setCampaign(campaign);
-
-				CampaignLoadedGUI campaignGUI = new CampaignLoadedGUI(parent);
-				parent.setCampaignGUI(campaignGUI);
+				CampaignLoadedGUI campaignGUI = CampaignLoadedGUI.open(parent, name);
 				makeVisible(false);
 				campaignGUI.makeVisible(true);
 			}

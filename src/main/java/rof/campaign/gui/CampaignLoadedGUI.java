@@ -57,6 +57,21 @@ public class CampaignLoadedGUI extends ImagePanel implements ActionListener
 		makeGUI();
 	}
 
+	/**
+	 * Opens the named campaign from its file, makes it the current one and builds a new campaign
+	 * screen for it, handed to the main menu.
+	 */
+	public static CampaignLoadedGUI open(CampaignMainGUI parent, String name) throws Exception
+	{
+		Campaign campaign = new Campaign();
+		campaign.open(name);
+		CampaignManager.getInstance().setCampaign(campaign);
+
+		CampaignLoadedGUI campaignGUI = new CampaignLoadedGUI(parent);
+		parent.setCampaignGUI(campaignGUI);
+		return campaignGUI;
+	}
+
 	private void makeGUI()
 	{
 		Color bg = new Color(240, 95, 60);

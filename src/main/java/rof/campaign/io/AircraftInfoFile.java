@@ -31,7 +31,7 @@ public class AircraftInfoFile {
 				planes.put(plane.getId(), plane);
 				plane = null;
 			} else if (plane != null && line.contains("=")) {
-				String key = line.substring(0, line.indexOf('=')).trim();
+				String key = Parsers.getKey(line);
 				if (key.equals(IOConstants.ID)) {
 					plane.setId(Parsers.getInt(line));
 				} else if (key.equals("Desc")) {

@@ -42,14 +42,6 @@ public class CampaignFile {
 		return System.getProperty("user.dir") + "/campaigns/" + name + "/";
 	}
 
-	/**
-	 * The text before '=', or "" for a line without one (a block name or brace).
-	 */
-	private static String key(String line) {
-		int index = line.indexOf('=');
-		return index < 0 ? "" : line.substring(0, index).trim();
-	}
-
 	private static void line(BufferedWriter writer, String text) throws Exception {
 		writer.write(text);
 		writer.newLine();
@@ -121,7 +113,7 @@ public class CampaignFile {
 		String line;
 		while ((line = reader.readLine()) != null) {
 			line = line.trim();
-			String key = key(line);
+			String key = Parsers.getKey(line);
 			if (key.equals(IOConstants.NAME)) {
 				campaign.setName(Parsers.getString(line));
 			} else if (key.equals(RANK)) {
@@ -156,7 +148,7 @@ public class CampaignFile {
 		reader.readLine();
 		String line = reader.readLine().trim();
 		while (!line.equals("}")) {
-			String key = key(line);
+			String key = Parsers.getKey(line);
 			if (key.equals(IOConstants.NAME)) {
 				pilot.setName(Parsers.getString(line));
 			} else if (key.equals(RANK)) {
@@ -195,11 +187,11 @@ public class CampaignFile {
 				Medal medal = new Medal();
 				reader.readLine();
 				for (line = reader.readLine().trim(); !line.equals("}"); line = reader.readLine().trim()) {
-					if (key(line).equals(MEDAL)) {
+					if (Parsers.getKey(line).equals(MEDAL)) {
 						medal.setMedal(Parsers.getString(line));
-					} else if (key(line).equals("Image")) {
+					} else if (Parsers.getKey(line).equals("Image")) {
 						medal.setImage(Parsers.getString(line));
-					} else if (key(line).equals(IOConstants.DATE)) {
+					} else if (Parsers.getKey(line).equals(IOConstants.DATE)) {
 						medal.setDate(Parsers.getDate(line));
 					}
 				}

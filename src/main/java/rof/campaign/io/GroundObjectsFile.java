@@ -39,7 +39,7 @@ public class GroundObjectsFile {
 					airfield = null;
 				}
 			} else if (airfield != null && depth == 1 && line.contains("=")) {
-				String key = line.substring(0, line.indexOf('=')).trim();
+				String key = Parsers.getKey(line);
 				if (key.equals(IOConstants.NAME)) {
 					airfield.setName(Parsers.getString(line));
 				} else if (key.equals("Country")) {
@@ -78,7 +78,7 @@ public class GroundObjectsFile {
 					group = null;
 				}
 			} else if (group != null && depth == 1 && line.contains("=")) {
-				String key = line.substring(0, line.indexOf('=')).trim();
+				String key = Parsers.getKey(line);
 				if (key.equals(IOConstants.NAME)) {
 					group.setName(Parsers.getString(line));
 				}
@@ -91,7 +91,7 @@ public class GroundObjectsFile {
 	}
 
 	private static void readBlockKey(String line, Block block) {
-		String key = line.substring(0, line.indexOf('=')).trim();
+		String key = Parsers.getKey(line);
 		if (key.equals(IOConstants.NAME)) {
 			block.setName(Parsers.getString(line));
 		} else if (key.equals("Desc")) {

@@ -9,6 +9,15 @@ import java.util.Date;
 public class Parsers
 {
 	/**
+	 * The text before the first '=', trimmed, or "" for a line without one (a block name or brace).
+	 */
+	public static String getKey(String line)
+	{
+		int index = line.indexOf('=');
+		return index < 0 ? "" : line.substring(0, index).trim();
+	}
+
+	/**
 	 * The text between the first '=' and the last ';' (or the line's end), trimmed.
 	 */
 	public static String getVal(String line)

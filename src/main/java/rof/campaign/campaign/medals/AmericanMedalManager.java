@@ -1,7 +1,5 @@
 package rof.campaign.campaign.medals;
 
-import java.util.TreeSet;
-
 import rof.campaign.campaign.Pilot;
 
 /**
@@ -28,15 +26,6 @@ public class AmericanMedalManager extends MedalManager {
      * @return the medal, or null if none is due
      */
     public Medal award(Pilot pilot, int victoriesThisMission) {
-        for (Integer needed : new TreeSet<Integer>(medals.keySet())) {
-            Medal medal = medals.get(needed);
-            if (needed >= 20 && victoriesThisMission < 3) {
-                continue;
-            }
-            if (pilot.getVictories().size() >= needed && !hasMedal(pilot, medal)) {
-                return medal;
-            }
-        }
-        return null;
+        return awardByVictories(pilot, victoriesThisMission, 20);
     }
 }

@@ -2,6 +2,7 @@ package rof.campaign.campaign.medals;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.TreeSet;
 
 import rof.campaign.campaign.Pilot;
 import rof.campaign.constants.CountryConstants;
@@ -81,6 +82,23 @@ public abstract class MedalManager {
     	return hasMedal;
 	}	    
     
+    /**
+     * The lowest medal the pilot's victories have earned that he does not hold yet, or null. A
+     * medal that needs threeInOneMissionFrom victories or more also needs three in this mission.
+     */
+    protected Medal awardByVictories(Pilot pilot, int victoriesThisMission, int threeInOneMissionFrom) {
+        for (Integer needed : new TreeSet<Integer>(medals.keySet())) {
+            Medal medal = medals.get(needed);
+            if (needed >= threeInOneMissionFrom && victoriesThisMission < 3) {
+                continue;
+            }
+            if (pilot.getVictories().size() >= needed && !hasMedal(pilot, medal)) {
+                return medal;
+            }
+        }
+        return null;
+    }
+
     /**
      * Get the medal manager for this country code
      * 
