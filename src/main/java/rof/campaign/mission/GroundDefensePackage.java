@@ -58,7 +58,7 @@ public class GroundDefensePackage
         @Override
         public boolean createFlightMission() throws Exception
         {
-                // createMGs must run before createActivation, which reads the first machine gun.
+                // createMGs must run before createActivation, which reads the machine guns.
                 createMGs();
                 createArtillery();
                 createTrucks();
@@ -80,7 +80,7 @@ public class GroundDefensePackage
 
                 for (MachineGun mg : mgs)
                 {
-                        activate.setObject(mgs.get(0).getEntity().getIndex());
+                        activate.setObject(mg.getEntity().getIndex());
                         activate.setPosition(mg.getPosition());
                 }
 

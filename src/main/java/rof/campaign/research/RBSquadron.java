@@ -857,6 +857,7 @@ public class RBSquadron {
 	            	   else {
 	            		   RoFAirfield airfield = new RoFAirfield(name, region, dateStr);
 		            	   squadron.airfields.add(airfield);   
+		            	   startDate = "";
 	            	   }
 	            	   
 	                }

@@ -258,7 +258,7 @@ public class FrontLineMarker
 
         straightToFrontCoords.xPos = source.xPos;
         double ratio = (northCoord.xPos - source.xPos)/(northCoord.xPos - southCoord.xPos);
-        straightToFrontCoords.zPos =  southCoord.zPos + ( (northCoord.zPos - southCoord.zPos)*ratio);
+        straightToFrontCoords.zPos =  northCoord.zPos + ( (southCoord.zPos - northCoord.zPos)*ratio);
 
         // Introduce some randomness by either heading north or south along the front
         int north = RandomNumberGenerator.getRandom(100);;

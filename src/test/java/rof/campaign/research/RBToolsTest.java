@@ -30,15 +30,16 @@ class RBToolsTest
 		oldUserDir = System.getProperty("user.dir");
 		System.setProperty("user.dir", userDir.toString());
 		historical = Files.createDirectories(userDir.resolve("Data/Squadron/Historical"));
-		// Squadron.dat: 188 records; the first is Jasta 11 (RB id 5) with one airfield and one
-		// plane of RB type 6 until 15.6.1918, the others are bare.
+		// Squadron.dat: 188 records; the first is Jasta 11 (RB id 5) with an Alsace airfield, whose
+		// date goes to the next airfield only, two more airfields and one plane of RB type 6 until
+		// 15.6.1918, the others are bare.
 		for (int s = 0; s < 188; s++)
 		{
 			name(s == 0 ? "Jasta 11*" : "Jasta " + (200 + s) + "*", 40);
 			ints(s == 0 ? 5 : 300 + s, 0, 0, 0);
 			if (s == 0)
 			{
-				ints(1, 0x012A, 3, 1, 1917, 1, 6, 1, 1, 1917, 6, 15, 1918);
+				ints(3, 0x0100, 3, 1, 1917, 0x012A, 6, 1, 1917, 0x012B, 3, 1, 1918, 1, 6, 1, 1, 1917, 6, 15, 1918);
 			}
 			else
 			{
@@ -46,7 +47,7 @@ class RBToolsTest
 			}
 		}
 		Files.write(historical.resolve("Squadron.dat"), out.toByteArray());
-		Files.writeString(historical.resolve("AirfieldAssignments.txt"), "012A Flanders- Marckebeke\n");
+		Files.writeString(historical.resolve("AirfieldAssignments.txt"), "0100 Alsace- Habsheim\n012A Flanders- Marckebeke\n012B Flanders- Bissegem\n");
 		out.reset();
 	}
 
@@ -66,6 +67,7 @@ class RBToolsTest
 		// The plane is picked by its end date: slot 6 on 15.6.1918 is the SSW D.III.
 		assertTrue(squadrons.contains("Id = 501050;\n                StartDate = 1.1.1917;\n                EndDate = 15.6.1918;"));
 		assertTrue(squadrons.contains("Name = \"Marckebeke\";\n                Region = Flanders;\n                StartDate = 1.3.1917;"));
+		assertTrue(squadrons.contains("Name = \"Bissegem\";\n                Region = Flanders;\n                StartDate = 1.3.1918;"));
 		String planes = Files.readString(historical.resolve("AircraftInfo.txt"));
 		assertTrue(planes.contains("Id = 501050;\n        Desc = \"SSW D.III\";\n        RoFType = \"fokkerdr1\";\n        Purpose = 1;"));
 	}
