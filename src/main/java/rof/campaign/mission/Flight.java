@@ -67,6 +67,10 @@ public class Flight
 	protected TimerEntity activationTimer = null;
 	private AttackAreaEntity attackArea = null;
 	protected int frontIndex = 0;
+	/**
+	 * The flight's first spot in the row of planes on its field.
+	 */
+	protected int place = 0;
 
 	public Flight(Mission mission, Campaign campaign, FlightTypes missionType)
 	{
@@ -198,10 +202,10 @@ public class Flight
 	 */
 	protected void placePlanes() throws Exception
 	{
-		// On the ground, planes of flights already built at the same field take the first places
-		// in the row.
+		// On the ground, the row goes on after the last spot taken by the flights of the mission
+		// already at the same field.
 		boolean airStart = isAirstart();
-		int place = 0;
+		place = 0;
 		ArrayList<Flight> flights = new ArrayList<Flight>(mission.getMissionFlights());
 		flights.add(mission.getMyFlight());
 		flights.add((mission.getMyFlight() == null) ? null : mission.getMyFlight().getLinkedFlight());
@@ -210,7 +214,7 @@ public class Flight
 			if (!airStart && (flight != null) && (flight != this) && (flight.getAirfield() != null)
 					&& flight.getAirfield().getName().equals(airfield.getName()))
 			{
-				place += flight.getPlanes().size();
+				place = Math.max(place, flight.place + flight.getPlanes().size());
 			}
 		}
 

@@ -199,6 +199,7 @@ public class Mission
         // what is present when this runs.
         createActivation();
         
+        createAceList();
         createDescription();
 
         // Files are written only after the description is complete; an exception in any earlier
@@ -454,6 +455,26 @@ public class Mission
     }
     //---------------------------------------------------------------------------  
     //---------------------------------------------------------------------------  
+    private void createAceList()
+    {
+        // Only the aces of the flights in the mission file count, the player's flight aside: its
+        // pilots are the assigned pilots. Flights dropped after they were built take theirs along.
+        aces.clear();
+        ArrayList<Flight> flights = new ArrayList<Flight>(missionFlights);
+        flights.add(myFlight.getLinkedFlight());
+        for (Flight flight : flights)
+        {
+            for (int i = 0; (flight != null) && (i < flight.getPilots().size()); i++)
+            {
+                if (flight.getPilots().get(i) instanceof Ace)
+                {
+                    addAce((Ace)flight.getPilots().get(i));
+                }
+            }
+        }
+    }
+    //---------------------------------------------------------------------------  
+    //---------------------------------------------------------------------------  
     private void createFlights(int numFlights, ArrayList<Squadron> squads, ArrayList<Airfield> fields) throws Exception
     {
         //---------------------------------------------------------------------------  
@@ -658,6 +679,10 @@ public class Mission
     {
             // The player flight gets its targets first, then each AI flight in list order.
             myFlight.setAttackTargets();
+            if (myFlight.getLinkedFlight() != null)
+            {
+                myFlight.getLinkedFlight().setAttackTargets();
+            }
         for (int i = 0; i < missionFlights.size(); i++)
         {
             Flight flight = missionFlights.get(i);

@@ -9,9 +9,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
@@ -21,15 +24,18 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
 
+import rof.campaign.campaign.Ace;
 import rof.campaign.campaign.Campaign;
 import rof.campaign.campaign.CampaignGenerator;
 import rof.campaign.campaign.CampaignManager;
 import rof.campaign.campaign.Pilot;
 import rof.campaign.constants.CountryConstants;
+import rof.campaign.data.Coordinate;
 import rof.campaign.data.WaypointEntity;
 import rof.campaign.squadron.Plane;
 import rof.campaign.squadron.SquadronManager;
 import rof.campaign.utils.ConfigManager;
+import rof.campaign.utils.FrontLineMarker;
 import rof.campaign.utils.MathUtils;
 
 class MissionTest
@@ -111,7 +117,7 @@ class MissionTest
 	@EnumSource(value = Flight.FlightTypes.class, names = {"PATROL", "OFFENSIVE", "INTERCEPT", "BALLOON_BUST", "BALLOON_DEFENSE", "ESCORT", "GROUND_ATTACK"})
 	void everyPlayerMissionTypeWritesItsMission(Flight.FlightTypes type) throws Exception
 	{
-		Mission mission = generate(type);
+		Mission mission = generate(type, "UseScramble", "1");
 		Flight myFlight = mission.getMyFlight();
 		Flight linked = myFlight.getLinkedFlight();
 		assertEquals(type, myFlight.getMissionType());
@@ -122,11 +128,45 @@ class MissionTest
 		if (type == Flight.FlightTypes.INTERCEPT) expected = "Intercept Waypoint";
 		if (type == Flight.FlightTypes.ESCORT) expected = "Escort Waypoint";
 		if (type == Flight.FlightTypes.GROUND_ATTACK) expected = "MCU_CMD_AttackArea";
-		if (type == Flight.FlightTypes.BALLOON_BUST) expected = "Balloon\n{\n  Name = \"Balloon\";\n  Index = " + ((BalloonDefenseFlight)linked).balloonIndex;
-		if (type == Flight.FlightTypes.BALLOON_DEFENSE) expected = "Balloon\n{\n  Name = \"Balloon\";\n  Index = " + ((BalloonDefenseFlight)myFlight).balloonIndex;
+		if (type == Flight.FlightTypes.BALLOON_BUST) expected = "  Desc = \"" + linked.getSquad().getName() + " balloon\";";
+		if (type == Flight.FlightTypes.BALLOON_DEFENSE) expected = "  Desc = \"" + myFlight.getSquad().getName() + " balloon\";";
 		assertTrue(text.contains(expected), expected);
 		assertTrue(text.contains("Plane\n{\n  Name = \"" + campaign.getPlayer().getName() + "\";"));
 		assertTrue(text.contains("AILevel = 0;"));
+		assertFalse(text.contains("NaN"));
+		// Every plane starts on the ground (no air starts) on a spot of its own.
+		Matcher spots = Pattern.compile("Plane\n\\{\n(?:.*\n){3}  XPos = (.*);\n.*\n  ZPos = (.*);").matcher(text);
+		HashSet<String> taken = new HashSet<String>();
+		while (spots.find())
+		{
+			assertTrue(taken.add(spots.group(1) + "," + spots.group(2)), spots.group());
+		}
+		if (type == Flight.FlightTypes.GROUND_ATTACK)
+		{
+			Matcher guns = Pattern.compile("Name = \"Ground Target: Activate\";\n.*\n.*\n  Objects = \\[(.*)\\];").matcher(text);
+			assertTrue(guns.find());
+			String[] objects = guns.group(1).split(",");
+			assertTrue(objects.length >= 2 && new HashSet<String>(Arrays.asList(objects)).size() == objects.length, guns.group(1));
+		}
+		if (type == Flight.FlightTypes.INTERCEPT)
+		{
+			// The intercept point lies on the line of a front segment.
+			Coordinate point = myFlight.getTargetWaypoint().getPosition();
+			ArrayList<Coordinate> front = FrontLineMarker.getInstance().getFrontLines();
+			boolean onFront = false;
+			for (int i = 1; i < front.size(); i++)
+			{
+				Coordinate a = front.get(i - 1);
+				Coordinate b = front.get(i);
+				double cross = (b.xPos - a.xPos) * (point.zPos - a.zPos) - (b.zPos - a.zPos) * (point.xPos - a.xPos);
+				onFront |= Math.abs(cross) / MathUtils.calcDist(a, b) < 1;
+			}
+			assertTrue(onFront);
+		}
+		if (linked != null && linked.getMissionType() == Flight.FlightTypes.BOMB)
+		{
+			assertTrue(text.contains("Name = \"" + linked.getSquad().getName() + ": Attack Area\";"));
+		}
 
 		// The master timer, started by mission begin, starts every flight's timer, and each timer
 		// is in the file.
@@ -143,6 +183,13 @@ class MissionTest
 		List<String> assigned = campaign.getMissionData().getAssignedPilots().stream().map(Pilot::getName).collect(Collectors.toList());
 		assertEquals(myFlight.getPilots().stream().map(Pilot::getName).collect(Collectors.toList()), assigned);
 		assertTrue(assigned.contains(campaign.getPlayer().getName()));
+		// The mission data's aces are the aces flying in the file, the player's flight aside.
+		List<String> aces = campaign.getMissionData().getAces().stream().map(Pilot::getName).collect(Collectors.toList());
+		for (Ace ace : campaign.getAces())
+		{
+			boolean flies = text.contains("Plane\n{\n  Name = \"" + ace.getName() + "\";") && !assigned.contains(ace.getName());
+			assertEquals(flies, aces.contains(ace.getName()), ace.getName());
+		}
 	}
 
 	@Test
