@@ -25,7 +25,7 @@ public class BalloonDefenseFlight extends Flight
 
 	protected Coordinate balloonPosition = null;
 	protected BaseFlightEntity balloonEntity = new BaseFlightEntity();
-	protected int balloonIndex = IndexGenerator.getInstance().getNextIndex();
+	private int balloonIndex = IndexGenerator.getInstance().getNextIndex();
 
 	public BalloonDefenseFlight(Mission mission, Campaign campaign)
 	{

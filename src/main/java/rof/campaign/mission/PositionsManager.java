@@ -15,7 +15,7 @@ import rof.campaign.utils.MathUtils;
  */
 public class PositionsManager
 {
-    public static final double DISTANCE = 5000.0D;
+    private static final double DISTANCE = 5000.0D;
 
     private static PositionsManager instance = null;
 

@@ -37,7 +37,7 @@ class PositionsManagerTest
 		{
 			assertTrue(german.get(i).zPos > front.get(i).zPos);
 			assertTrue(allied.get(i).zPos < front.get(i).zPos);
-			assertEquals(PositionsManager.DISTANCE, MathUtils.calcDist(front.get(i), german.get(i)), 0.001);
+			assertEquals(5000.0, MathUtils.calcDist(front.get(i), german.get(i)), 0.001);
 		}
 
 		Coordinate closest = manager.getClosestDefinitePosition(false, german.get(1));
