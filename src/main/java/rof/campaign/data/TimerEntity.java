@@ -35,12 +35,4 @@ public class TimerEntity extends BaseFlightEntity {
 		writer.newLine();
 		writer.newLine();
 	}
-
-	public int getTime() {
-		return time;
-	}
-
-	public void setTime(int time) {
-		this.time = time;
-	}
 }

@@ -18,11 +18,6 @@ public class SquadronMoveEvent extends Event
 		this.airfield = airfield;
 	}
 
-	public String getRegion()
-	{
-		return region;
-	}
-
 	public void setRegion(String region)
 	{
 		this.region = region;

@@ -74,10 +74,6 @@ public class Airfield implements Cloneable {
 		return position;
 	}
 
-	public void setPosition(Coordinate position) {
-		this.position = position;
-	}
-
 	public int getCountryCode() {
 		return countryCode;
 	}

@@ -9,10 +9,4 @@ public class MachineGun extends Vehicle
 	{
 		super(country, "artillery", "mg08", "vickers");
 	}
-
-	@Override
-	public MachineGun clone()
-	{
-		return copyTo(new MachineGun(country));
-	}
 }
