@@ -1,9 +1,9 @@
 package rof.campaign.campaign;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import rof.campaign.constants.CountryConstants;
 import rof.campaign.utils.RandomNumberGenerator;
@@ -15,7 +15,7 @@ import rof.campaign.utils.RandomNumberGenerator;
 public class PilotNames
 {
 	private static PilotNames instance = null;
-	private HashMap<String, List<String>> nameLists = new HashMap<String, List<String>>();
+	private HashMap<String, ArrayList<String>> nameLists = new HashMap<String, ArrayList<String>>();
 
 	private PilotNames()
 	{
@@ -42,13 +42,24 @@ public class PilotNames
 
 	private String getName(String fileName) throws Exception
 	{
-		List<String> names = nameLists.get(fileName);
+		ArrayList<String> names = nameLists.get(fileName);
 		if (names == null)
 		{
-			names = Files.readAllLines(Paths.get(System.getProperty("user.dir") + "/Data/Input/Names/" + fileName));
-			names.removeIf(name -> name.trim().isEmpty());
+			// Blank lines are left out.
+			names = new ArrayList<String>();
+			BufferedReader reader = new BufferedReader(new FileReader(System.getProperty("user.dir") + "/Data/Input/Names/" + fileName));
+			String line = reader.readLine();
+			while (line != null)
+			{
+				if (line.trim().length() > 0)
+				{
+					names.add(line.trim());
+				}
+				line = reader.readLine();
+			}
+			reader.close();
 			nameLists.put(fileName, names);
 		}
-		return names.get(RandomNumberGenerator.getRandom(names.size())).trim();
+		return names.get(RandomNumberGenerator.getRandom(names.size()));
 	}
 }

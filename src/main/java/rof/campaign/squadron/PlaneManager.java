@@ -1,7 +1,9 @@
 package rof.campaign.squadron;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.FileReader;
+import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -179,7 +181,13 @@ public class PlaneManager {
 	public ArrayList<String> getPlanesOwned() {
 		ArrayList<String> planes = new ArrayList<String>();
 		try {
-			planes.addAll(Files.readAllLines(Paths.get(System.getProperty("user.dir") + "/Data/User/PlanesOwned.txt")));
+			BufferedReader reader = new BufferedReader(new FileReader(System.getProperty("user.dir") + "/Data/User/PlanesOwned.txt"));
+			String line = reader.readLine();
+			while (line != null) {
+				planes.add(line);
+				line = reader.readLine();
+			}
+			reader.close();
 		} catch (Exception e) {
 			// No choice saved yet
 		}
@@ -187,7 +195,12 @@ public class PlaneManager {
 	}
 
 	public void setPlanesOwned(ArrayList<String> planes) throws Exception {
-		Files.write(Paths.get(System.getProperty("user.dir") + "/Data/User/PlanesOwned.txt"), planes);
+		BufferedWriter writer = new BufferedWriter(new FileWriter(System.getProperty("user.dir") + "/Data/User/PlanesOwned.txt"));
+		for (String plane : planes) {
+			writer.write(plane);
+			writer.newLine();
+		}
+		writer.close();
 	}
 
 	public void dump() {

@@ -1,6 +1,7 @@
 package rof.campaign.squadron;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.TreeMap;
@@ -45,7 +46,11 @@ public class Squadron {
 				current.add(plane);
 			}
 		}
-		current.sort(Comparator.comparing(Plane::getIntroduction));
+		Collections.sort(current, new Comparator<Plane>() {
+			public int compare(Plane first, Plane second) {
+				return first.getIntroduction().compareTo(second.getIntroduction());
+			}
+		});
 		return current;
 	}
 
