@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -14,14 +13,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import rof.campaign.campaign.Ace;
@@ -31,118 +30,90 @@ import rof.campaign.campaign.CampaignGenerator;
 import rof.campaign.campaign.CampaignManager;
 import rof.campaign.campaign.Pilot;
 import rof.campaign.campaign.Rank;
-import rof.campaign.squadron.Squadron;
-import rof.campaign.squadron.SquadronManager;
+import rof.campaign.constants.CountryConstants;
 
 /**
- * Runs under a display (Xvfb). Failures would open a modal ErrorDialog, so the test is timed out
- * instead of waiting on it.
+ * Runs under a display (Xvfb). Failures would open a modal ErrorDialog, so each test is timed out
+ * instead of waiting on it. The campaign is of Jasta 11 on 01/06/1917, where the shipped aces data
+ * has an ace.
  */
 class CampaignScreensTest
 {
 	private static final String NAME = "Test CampaignScreens";
 
-	private static void collect(Container container, ArrayList<Component> found)
+	private static final Path LAST = Paths.get(CampaignMainGUI.getLastCampaignFile());
+
+	private static byte[] lastSaved;
+
+	@BeforeAll
+	static void create() throws Exception
 	{
-		for (Component component : container.getComponents())
-		{
-			found.add(component);
-			if (component instanceof Container)
-			{
-				collect((Container) component, found);
-			}
-		}
+		lastSaved = Files.readAllBytes(LAST);
+		int germany = CountryConstants.GERMANY;
+		new CampaignGenerator(germany).generate(NAME, new Rank().getRank(2, germany), "Jasta 11", "01/06/1917", "");
 	}
 
-	private static ArrayList<Component> components(Container container)
-	{
-		ArrayList<Component> found = new ArrayList<Component>();
-		collect(container, found);
-		return found;
-	}
-
-	/**
-	 * The screen of that class whose frame is showing.
-	 */
-	private static Container showing(Class<?> screen)
+	@AfterEach
+	void closeScreens()
 	{
 		for (Frame frame : Frame.getFrames())
 		{
-			for (Component component : components(frame))
-			{
-				if (screen.isInstance(component) && component.isShowing())
-				{
-					return (Container) component;
-				}
-			}
+			frame.dispose();
 		}
-		return null;
+	}
+
+	@AfterAll
+	static void remove() throws Exception
+	{
+		Files.write(LAST, lastSaved);
+		File dir = new File(System.getProperty("user.dir") + "/campaigns/" + NAME);
+		File[] files = dir.listFiles();
+		for (int i = 0; files != null && i < files.length; i++)
+		{
+			files[i].delete();
+		}
+		dir.delete();
+	}
+
+	private static CampaignMainGUI mainMenu()
+	{
+		CampaignMainGUI main = new CampaignMainGUI(System.getProperty("user.dir") + "/Data/Images/Main.jpg");
+		main.makeFrame();
+		return main;
 	}
 
 	@Test
-	void continueAndLoadOpenTheCampaignAndTheRosterListsItsPilotsAndAces() throws Exception
+	void continueAndLoadOpenTheCampaignAndTheRosterListsItsPilotsAndAces()
 	{
-		Path lastFile = Paths.get(CampaignMainGUI.getLastCampaignFile());
-		byte[] lastSaved = Files.readAllBytes(lastFile);
-		try
-		{
-			assertTimeoutPreemptively(Duration.ofMinutes(2), () -> {
-				// A squadron that has a historical ace on the start date.
-				Date date = new SimpleDateFormat("dd/MM/yyyy").parse("01/04/1917");
-				SquadronManager squadrons = SquadronManager.getInstance();
-				Ace ace = AceManager.getInstance().loadFromHistoricalAces(date).stream()
-					.filter(a -> a.getStatus() == Pilot.STATUS_ACTIVE && squadrons.getSquadron(a.getSquadId()) != null)
-					.findFirst().get();
-				Squadron squad = squadrons.getSquadron(ace.getSquadId());
-				new CampaignGenerator(squad.getCountry()).generate(NAME, new Rank().getRank(2, squad.getCountry()), squad.getName(), "01/04/1917", "");
-				Files.write(lastFile, (NAME + "\n").getBytes());
+		assertTimeoutPreemptively(Duration.ofMinutes(1), () -> {
+			Files.write(LAST, (NAME + "\n").getBytes());
+			CampaignMainGUI main = mainMenu();
+			main.actionPerformed(new ActionEvent(main, 0, "Continue"));
+			Campaign continued = CampaignManager.getInstance().getCampaign();
+			assertEquals(NAME, continued.getName());
+			assertTrue(main.getCampaignGUI().isShowing());
 
-				CampaignMainGUI main = new CampaignMainGUI(System.getProperty("user.dir") + "/Data/Images/Main.jpg");
-				main.makeFrame();
-				main.actionPerformed(new ActionEvent(main, 0, "Continue"));
-				Campaign continued = CampaignManager.getInstance().getCampaign();
-				assertEquals(NAME, continued.getName());
-				assertTrue(main.getCampaignGUI().isShowing());
+			Files.write(LAST, new byte[0]);
+			main.actionPerformed(new ActionEvent(main, 0, "Load"));
+			Container loadGUI = DebriefScreensTest.showing(CampaignLoadExistingGUI.class);
+			DebriefScreensTest.components(loadGUI).stream().filter(c -> c instanceof JComboBox).forEach(c -> ((JComboBox<?>) c).setSelectedItem(NAME));
+			((CampaignLoadExistingGUI) loadGUI).actionPerformed(new ActionEvent(loadGUI, 0, "Open"));
+			Campaign campaign = CampaignManager.getInstance().getCampaign();
+			assertNotSame(continued, campaign);
+			assertEquals(NAME, campaign.getName());
+			assertEquals(NAME, Files.readAllLines(LAST).get(0));
 
-				Files.write(lastFile, new byte[0]);
-				main.actionPerformed(new ActionEvent(main, 0, "Load"));
-				Container loadGUI = showing(CampaignLoadExistingGUI.class);
-				components(loadGUI).stream().filter(c -> c instanceof JComboBox).forEach(c -> ((JComboBox<?>) c).setSelectedItem(NAME));
-				((CampaignLoadExistingGUI) loadGUI).actionPerformed(new ActionEvent(loadGUI, 0, "Open"));
-				Campaign campaign = CampaignManager.getInstance().getCampaign();
-				assertNotSame(continued, campaign);
-				assertEquals(NAME, campaign.getName());
-				assertEquals(NAME, Files.readAllLines(lastFile).get(0));
-
-				main.getCampaignGUI().actionPerformed(new ActionEvent(main, 0, "Squadron"));
-				Container roster = showing(CampaignSquadronGUI.class);
-				ArrayList<String> names = new ArrayList<String>();
-				components(roster).stream().filter(c -> c instanceof AbstractButton).forEach(c -> names.add(((AbstractButton) c).getText()));
-				ArrayList<Pilot> expected = new ArrayList<Pilot>(campaign.getPilots());
-				ArrayList<Ace> aces = AceManager.getAcesForSquadron(campaign.getAces(), campaign.getDate(), campaign.getSquad());
-				assertFalse(aces.isEmpty());
-				expected.addAll(aces);
-				assertTrue(expected.size() > 5);
-				for (Pilot pilot : expected)
-				{
-					assertTrue(names.contains(pilot.getRank() + " " + pilot.getName()), pilot.getName());
-				}
-			});
-		}
-		finally
-		{
-			Files.write(lastFile, lastSaved);
-			File dir = new File(System.getProperty("user.dir") + "/campaigns/" + NAME);
-			File[] files = dir.listFiles();
-			for (int i = 0; files != null && i < files.length; i++)
+			main.getCampaignGUI().actionPerformed(new ActionEvent(main, 0, "Squadron"));
+			String roster = DebriefScreensTest.text(DebriefScreensTest.showing(CampaignSquadronGUI.class));
+			ArrayList<Pilot> expected = new ArrayList<Pilot>(campaign.getPilots());
+			ArrayList<Ace> aces = AceManager.getAcesForSquadron(campaign.getAces(), campaign.getDate(), campaign.getSquad());
+			assertFalse(aces.isEmpty());
+			expected.addAll(aces);
+			assertTrue(expected.size() > 5);
+			for (Pilot pilot : expected)
 			{
-				files[i].delete();
+				assertTrue(roster.contains("\n" + pilot.getRank() + " " + pilot.getName() + "\n"), pilot.getName());
 			}
-			dir.delete();
-			for (Frame frame : Frame.getFrames())
-			{
-				frame.dispose();
-			}
-		}
+		});
 	}
 }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JSpinner;
@@ -26,6 +27,8 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
+import rof.campaign.campaign.Ace;
+import rof.campaign.campaign.AceManager;
 import rof.campaign.campaign.Campaign;
 import rof.campaign.campaign.CampaignGenerator;
 import rof.campaign.campaign.CampaignManager;
@@ -75,12 +78,19 @@ class DebriefScreensTest
 		return null;
 	}
 
-	private static String text(Container container)
+	/**
+	 * The text of the screen's labels, text fields and buttons, one a line.
+	 */
+	static String text(Container container)
 	{
 		StringBuffer text = new StringBuffer();
 		for (Component component : components(container))
 		{
-			if (component instanceof JLabel)
+			if (component instanceof AbstractButton)
+			{
+				text.append(((AbstractButton) component).getText() + "\n");
+			}
+			else if (component instanceof JLabel)
 			{
 				text.append(((JLabel) component).getText() + "\n");
 			}
@@ -112,7 +122,7 @@ class DebriefScreensTest
 				assertTrue(assertThrows(Exception.class, () -> new CampaignCombatReportInputGUI(loaded)).getMessage()
 					.startsWith("No pilots designated as assigned"));
 
-				// The mission pending: the player and a wingman flew it.
+				// The mission pending: the player and a wingman flew it, and an ace of the squadron.
 				Player player = campaign.getPlayer();
 				Pilot wingman = campaign.getPilots().stream().filter(p -> p != player).findFirst().get();
 				Mission mission = new Mission(0);
@@ -120,6 +130,8 @@ class DebriefScreensTest
 				Flight flight = new Flight(mission, campaign, Flight.FlightTypes.PATROL);
 				flight.getPilots().addAll(List.of(player, wingman));
 				mission.setMyFlight(flight);
+				Ace ace = AceManager.getAcesForSquadron(campaign.getAces(), campaign.getDate(), campaign.getSquad()).get(0);
+				mission.addAce(ace);
 				new CampaignMissionFile().write(campaign, mission);
 				MissionDescription description = new MissionDescription("");
 				description.setTitle(NAME + " PATROL");
@@ -131,6 +143,7 @@ class DebriefScreensTest
 
 				loaded.actionPerformed(new ActionEvent(loaded, 0, "Combat Report"));
 				Container form = showing(CampaignCombatReportInputGUI.class);
+				assertTrue(text(form).contains(ace.getRank() + " " + ace.getName()));
 				((JSpinner) components(form).stream().filter(c -> c instanceof JSpinner).findFirst().get()).setValue(2);
 				((JComboBox<?>) components(form).stream().filter(c -> c instanceof JComboBox).skip(1).findFirst().get())
 					.setSelectedItem(Campaign.KIA_STATUS);
@@ -144,7 +157,7 @@ class DebriefScreensTest
 				}
 				assertEquals("Combat Report", titles.get(0));
 				assertTrue(titles.contains("Pilot Lost") && titles.contains("Promotion"), titles.toString());
-				assertTrue(campaign.getMissionData().getAssignedPilots().isEmpty());
+				assertTrue(campaign.getMissionData().getAssignedPilots().isEmpty() && campaign.getMissionData().getAces().isEmpty());
 				pages.setSelectedIndex(pages.getTabCount() - 1);
 				assertTrue(loaded.isShowing());
 
