@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -13,10 +14,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -29,7 +35,9 @@ import rof.campaign.campaign.Campaign;
 import rof.campaign.campaign.CampaignGenerator;
 import rof.campaign.campaign.CampaignManager;
 import rof.campaign.campaign.Pilot;
+import rof.campaign.campaign.Player;
 import rof.campaign.campaign.Rank;
+import rof.campaign.campaign.Victory;
 import rof.campaign.constants.CountryConstants;
 
 /**
@@ -40,6 +48,8 @@ import rof.campaign.constants.CountryConstants;
 class CampaignScreensTest
 {
 	private static final String NAME = "Test CampaignScreens";
+
+	private static final String CREATED = "Test CreateNew";
 
 	private static final Path LAST = Paths.get(CampaignMainGUI.getLastCampaignFile());
 
@@ -66,13 +76,16 @@ class CampaignScreensTest
 	static void remove() throws Exception
 	{
 		Files.write(LAST, lastSaved);
-		File dir = new File(System.getProperty("user.dir") + "/campaigns/" + NAME);
-		File[] files = dir.listFiles();
-		for (int i = 0; files != null && i < files.length; i++)
+		for (String name : new String[] { NAME, CREATED })
 		{
-			files[i].delete();
+			File dir = new File(System.getProperty("user.dir") + "/campaigns/" + name);
+			File[] files = dir.listFiles();
+			for (int i = 0; files != null && i < files.length; i++)
+			{
+				files[i].delete();
+			}
+			dir.delete();
 		}
-		dir.delete();
 	}
 
 	private static CampaignMainGUI mainMenu()
@@ -80,6 +93,119 @@ class CampaignScreensTest
 		CampaignMainGUI main = new CampaignMainGUI(System.getProperty("user.dir") + "/Data/Images/Main.jpg");
 		main.makeFrame();
 		return main;
+	}
+
+	/**
+	 * The campaign screen of the test campaign, opened as Load opens it.
+	 */
+	private static CampaignLoadedGUI campaignScreen() throws Exception
+	{
+		CampaignLoadedGUI loaded = CampaignLoadedGUI.open(mainMenu(), NAME);
+		loaded.makeVisible(true);
+		return loaded;
+	}
+
+	@Test
+	void createNewSavesTheFormsCampaignAndOpensIt()
+	{
+		assertTimeoutPreemptively(Duration.ofMinutes(1), () -> {
+			CampaignMainGUI main = mainMenu();
+			main.actionPerformed(new ActionEvent(main, 0, "Create New"));
+			CampaignChooseCountryGUI create = (CampaignChooseCountryGUI) DebriefScreensTest.showing(CampaignChooseCountryGUI.class);
+			create.actionPerformed(new ActionEvent(create, 0, CountryConstants.sGERMANY));
+			ArrayList<Component> form = DebriefScreensTest.components(create);
+			List<Component> fields = form.stream().filter(c -> c instanceof JTextField).collect(Collectors.toList());
+			List<Component> boxes = form.stream().filter(c -> c instanceof JComboBox).collect(Collectors.toList());
+			((JTextField) fields.get(0)).setText(CREATED);
+			((JTextField) fields.get(2)).setText("Flanders");
+			((JComboBox<?>) boxes.get(1)).setSelectedItem("Jasta 11");
+			String rank = (String) ((JComboBox<?>) boxes.get(0)).getSelectedItem();
+			create.actionPerformed(new ActionEvent(create, 0, "Create Campaign"));
+
+			String screen = DebriefScreensTest.text(main.getCampaignGUI());
+			assertTrue(main.getCampaignGUI().isShowing());
+			assertTrue(screen.contains("Pilot: " + rank + " " + CREATED + "\nSquadron: Jasta 11\nDate: 01/04/1917"), screen);
+			Campaign saved = new Campaign();
+			saved.open(CREATED);
+			assertEquals(501011, saved.getSquad());
+			assertEquals("Flanders", saved.getPlayer().getPlayerRegion());
+			assertTrue(saved.getPilots().size() > 5);
+			assertEquals(CREATED, Files.readAllLines(LAST).get(0));
+		});
+	}
+
+	@Test
+	void thePilotRecordListsAnAcesVictories()
+	{
+		assertTimeoutPreemptively(Duration.ofMinutes(1), () -> {
+			CampaignLoadedGUI loaded = campaignScreen();
+			Campaign campaign = CampaignManager.getInstance().getCampaign();
+			Ace ace = AceManager.getAcesForSquadron(campaign.getAces(), campaign.getDate(), campaign.getSquad()).get(0);
+			loaded.actionPerformed(new ActionEvent(loaded, 0, "Squadron"));
+			CampaignSquadronGUI roster = (CampaignSquadronGUI) DebriefScreensTest.showing(CampaignSquadronGUI.class);
+			roster.actionPerformed(new ActionEvent(roster, 0, ace.getRank() + " " + ace.getName()));
+			CampaignPilotGUI record = (CampaignPilotGUI) DebriefScreensTest.showing(CampaignPilotGUI.class);
+			assertTrue(DebriefScreensTest.text(record).contains(ace.getRank() + " " + ace.getName()));
+			record.actionPerformed(new ActionEvent(record, 0, "Next Page"));
+
+			String victories = DebriefScreensTest.text(DebriefScreensTest.showing(CampaignPilotGUI.class));
+			assertTrue(ace.getVictories().size() > 5);
+			for (Victory victory : ace.getVictories())
+			{
+				String line = "On " + new SimpleDateFormat("dd/MM/yyyy").format(victory.getDate()) + " shot down a " + victory.getType();
+				assertTrue(victories.contains(line), line);
+			}
+		});
+	}
+
+	@Test
+	void theChosenPictureIsKeptInTheSavedCampaign()
+	{
+		assertTimeoutPreemptively(Duration.ofMinutes(1), () -> {
+			CampaignLoadedGUI loaded = campaignScreen();
+			Player player = CampaignManager.getInstance().getCampaign().getPlayer();
+			String picture = player.getPicPath().equals("German07") ? "German08" : "German07";
+			loaded.actionPerformed(new ActionEvent(loaded, 0, "Squadron"));
+			CampaignSquadronGUI roster = (CampaignSquadronGUI) DebriefScreensTest.showing(CampaignSquadronGUI.class);
+			roster.actionPerformed(new ActionEvent(roster, 0, player.getRank() + " " + player.getName()));
+			// The picture button is the record's one button without text.
+			Container record = DebriefScreensTest.showing(CampaignPilotGUI.class);
+			DebriefScreensTest.components(record).stream().filter(c -> c instanceof JButton && ((JButton) c).getText().isEmpty())
+				.map(c -> (JButton) c).findFirst().get().doClick();
+			CampaignChoosePilotPicGUI chooser = (CampaignChoosePilotPicGUI) DebriefScreensTest.showing(CampaignChoosePilotPicGUI.class);
+			chooser.actionPerformed(new ActionEvent(chooser, 0, picture));
+			chooser.actionPerformed(new ActionEvent(chooser, 0, "OK"));
+
+			assertTrue(roster.isShowing());
+			Campaign saved = new Campaign();
+			saved.open(NAME);
+			assertEquals(picture, saved.getPlayer().getPicPath());
+		});
+	}
+
+	@Test
+	void topAcesListsAPilotAboveFiveVictoriesAndNotOneWithFive()
+	{
+		assertTimeoutPreemptively(Duration.ofMinutes(1), () -> {
+			CampaignLoadedGUI loaded = campaignScreen();
+			Campaign campaign = CampaignManager.getInstance().getCampaign();
+			// Two pilots of the roster without victories (the senior AI pilots start with some).
+			List<Pilot> novices = campaign.getPilots().stream().filter(p -> p.getVictories().isEmpty()).collect(Collectors.toList());
+			Pilot six = novices.get(0);
+			Pilot five = novices.get(1);
+			for (int i = 0; i < 11; i++)
+			{
+				Victory victory = new Victory();
+				victory.setType("Enemy Aircraft");
+				victory.setDate(campaign.getDate());
+				(i < 6 ? six : five).setVictory(victory);
+			}
+			loaded.actionPerformed(new ActionEvent(loaded, 0, "Top Aces"));
+
+			String board = DebriefScreensTest.text(DebriefScreensTest.showing(CampaignTopAcesGUI.class));
+			assertTrue(board.contains("\n" + six.getRank() + " " + six.getName() + "\n"), board);
+			assertFalse(board.contains(five.getName()), board);
+		});
 	}
 
 	@Test
