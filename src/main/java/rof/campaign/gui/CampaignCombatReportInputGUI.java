@@ -7,9 +7,6 @@ import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.BufferedReader;
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -180,10 +177,9 @@ public class CampaignCombatReportInputGUI extends ImagePanel implements ActionLi
 		ArrayList<PilotStatus> statusList = new ArrayList<PilotStatus>();
 		ArrayList<PilotStatus> aceStatusList = new ArrayList<PilotStatus>();
 
-		String[] briefing = readBriefing();
 		Date missionDate = new SimpleDateFormat("dd/MM/yyyy HH:mm").parse(
-				new SimpleDateFormat("dd/MM/yyyy").format(campaign.getDate()) + " " + briefing[1]);
-		CombatReport combatReport = CampaignReportGUI.makeReport(campaign, missionDate, briefing[0]);
+				new SimpleDateFormat("dd/MM/yyyy").format(campaign.getDate()) + " " + missionData.getTime());
+		CombatReport combatReport = CampaignReportGUI.makeReport(campaign, missionDate, missionData.getTitle());
 
 		for (int i = 0; i < missionData.getAssignedPilots().size(); i++)
 		{
@@ -231,32 +227,5 @@ public class CampaignCombatReportInputGUI extends ImagePanel implements ActionLi
 		CampaignReportGUI reportGUI = new CampaignReportGUI(parent, combatReport, events);
 		makeVisible(false);
 		reportGUI.makeVisible(true);
-	}
-
-	/**
-	 * The flown mission's title and time (HH:mm), from the briefing the game shows: line "0:" of
-	 * ../data/Missions/<campaign name>.eng holds the title, line "1:" the text with "Time: ".
-	 */
-	private String[] readBriefing() throws Exception
-	{
-		String[] briefing = { "", "00:00" };
-		String fileName = System.getProperty("user.dir") + "/../data/Missions/" + campaign.getName() + ".eng";
-		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName), "UTF-16LE"));
-		String line;
-		while ((line = reader.readLine()) != null)
-		{
-			line = line.replace("\uFEFF", "");
-			if (line.startsWith("0:"))
-			{
-				briefing[0] = line.substring(2);
-			}
-			else if (line.startsWith("1:") && line.contains("Time: "))
-			{
-				int index = line.indexOf("Time: ") + 6;
-				briefing[1] = line.substring(index, index + 5);
-			}
-		}
-		reader.close();
-		return briefing;
 	}
 }

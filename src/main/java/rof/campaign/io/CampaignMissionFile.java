@@ -16,21 +16,30 @@ import rof.campaign.utils.Parsers;
 
 /**
  * The pending mission's data, kept as campaigns/<name>/Mission.RoFCampaign until the mission is
- * reported: the pilots of the player's flight and the aces flying in the mission, by name.
+ * reported: its title and time (HH:mm), the pilots of the player's flight and the aces flying
+ * in the mission, by name.
  */
 public class CampaignMissionFile {
 
 	private static final String PILOT = "Pilot";
 	private static final String ACE = "Ace";
+	private static final String TITLE = "Title";
+	private static final String TIME = "Time";
 
 	private ArrayList<Pilot> assignedPilots = new ArrayList<Pilot>();
 	private ArrayList<Ace> aces = new ArrayList<Ace>();
+	private String title = "";
+	private String time = "00:00";
 
 	public void write(Campaign campaign, Mission mission) throws Exception {
 		BufferedWriter writer = new BufferedWriter(new FileWriter(getFileName(campaign)));
 		writer.write("Mission");
 		writer.newLine();
 		writer.write("{");
+		writer.newLine();
+		writer.write("  " + TITLE + " = \"" + mission.getMissionDescription().getTitle() + "\";");
+		writer.newLine();
+		writer.write("  " + TIME + " = \"" + mission.getMissionDescription().getTime() + "\";");
 		writer.newLine();
 		for (Pilot pilot : mission.getMyFlight().getPilots()) {
 			writer.write("  " + PILOT + " = \"" + pilot.getName() + "\";");
@@ -60,7 +69,11 @@ public class CampaignMissionFile {
 		String line;
 		while ((line = reader.readLine()) != null) {
 			line = line.trim();
-			if (line.startsWith(PILOT)) {
+			if (line.startsWith(TITLE)) {
+				title = Parsers.getString(line);
+			} else if (line.startsWith(TIME)) {
+				time = Parsers.getString(line);
+			} else if (line.startsWith(PILOT)) {
 				Pilot pilot = campaign.getPilot(Parsers.getString(line));
 				if (pilot != null) {
 					assignedPilots.add(pilot);
@@ -90,6 +103,14 @@ public class CampaignMissionFile {
 
 	public ArrayList<Ace> getAces() {
 		return aces;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getTime() {
+		return time;
 	}
 
 	private String getFileName(Campaign campaign) {

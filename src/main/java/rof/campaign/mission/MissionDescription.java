@@ -75,6 +75,14 @@ public class MissionDescription
         date = new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime());
     }
 
+    /**
+     * The mission's time, HH:mm.
+     */
+    public String getTime()
+    {
+        return time;
+    }
+
     public void setTime(Calendar calendar)
     {
         time = new SimpleDateFormat("HH:mm").format(calendar.getTime());

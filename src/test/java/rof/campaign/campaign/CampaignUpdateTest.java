@@ -22,6 +22,7 @@ import rof.campaign.event.VictoryEvent;
 import rof.campaign.io.CampaignMissionFile;
 import rof.campaign.mission.Flight;
 import rof.campaign.mission.Mission;
+import rof.campaign.mission.MissionDescription;
 import rof.campaign.squadron.SquadronManager;
 
 class CampaignUpdateTest
@@ -74,6 +75,7 @@ class CampaignUpdateTest
 		Flight flight = new Flight(mission, campaign, Flight.FlightTypes.PATROL);
 		flight.getPilots().addAll(List.of(player, lost));
 		mission.setMyFlight(flight);
+		mission.setMissionDescription(new MissionDescription(""));
 		new CampaignMissionFile().write(campaign, mission);
 
 		ArrayList<VictoryDeclaration> claims = new ArrayList<VictoryDeclaration>();

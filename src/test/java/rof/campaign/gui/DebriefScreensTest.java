@@ -37,7 +37,6 @@ import rof.campaign.campaign.Player;
 import rof.campaign.campaign.Rank;
 import rof.campaign.constants.CountryConstants;
 import rof.campaign.io.CampaignMissionFile;
-import rof.campaign.io.MissionDescriptionFile;
 import rof.campaign.mission.Flight;
 import rof.campaign.mission.Mission;
 import rof.campaign.mission.MissionDescription;
@@ -107,9 +106,6 @@ class DebriefScreensTest
 	{
 		Path lastFile = Paths.get(CampaignMainGUI.getLastCampaignFile());
 		byte[] lastSaved = Files.readAllBytes(lastFile);
-		File missions = new File(System.getProperty("user.dir") + "/../data/Missions");
-		File madeDir = missions.getParentFile().exists() ? (missions.exists() ? null : missions) : missions.getParentFile();
-		missions.mkdirs();
 		try
 		{
 			assertTimeoutPreemptively(Duration.ofMinutes(2), () -> {
@@ -132,14 +128,14 @@ class DebriefScreensTest
 				mission.setMyFlight(flight);
 				Ace ace = AceManager.getAcesForSquadron(campaign.getAces(), campaign.getDate(), campaign.getSquad()).get(0);
 				mission.addAce(ace);
-				new CampaignMissionFile().write(campaign, mission);
 				MissionDescription description = new MissionDescription("");
 				description.setTitle(NAME + " PATROL");
 				Calendar time = Calendar.getInstance();
 				time.set(Calendar.HOUR_OF_DAY, 10);
 				time.set(Calendar.MINUTE, 30);
 				description.setTime(time);
-				new MissionDescriptionFile().writeMissionDescription(description, campaign);
+				mission.setMissionDescription(description);
+				new CampaignMissionFile().write(campaign, mission);
 
 				loaded.actionPerformed(new ActionEvent(loaded, 0, "Combat Report"));
 				Container form = showing(CampaignCombatReportInputGUI.class);
@@ -182,15 +178,6 @@ class DebriefScreensTest
 		finally
 		{
 			Files.write(lastFile, lastSaved);
-			for (String suffix : new String[] { ".mission", ".eng" })
-			{
-				new File(missions, NAME + suffix).delete();
-			}
-			if (madeDir != null)
-			{
-				missions.delete();
-				madeDir.delete();
-			}
 			File dir = new File(System.getProperty("user.dir") + "/campaigns/" + NAME);
 			File[] files = dir.listFiles();
 			for (int i = 0; files != null && i < files.length; i++)
