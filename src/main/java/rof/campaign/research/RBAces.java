@@ -225,7 +225,8 @@ String outfile = System.getProperty("user.dir");
 outfile = outfile + "/Data/Squadron/Historical/Aces.txt";
 
 BufferedWriter writer = new BufferedWriter(new FileWriter(outfile));
-
+try
+{
 System.out.println("  Aces: ");
 
 for(i=0; i<Aces.size(); i++)
@@ -364,7 +365,11 @@ for(i=0; i<Aces.size(); i++)
 }
 
 writer.flush();
+}
+finally
+{
 writer.close();
+}
 }
 
 /**
@@ -380,7 +385,7 @@ int size = 4;
 for(i = 0; i < size; i++) {
    val = intBuffer[i]; // set val to char value
    u = 0;
-   u = u | (0x0ffff & val); // keep the 16 bits of the char
+   u = u | (0x0ff & val); // keep the low byte of the char
    n = (int) (n | (u << (i * 8))); // little-endian: char i goes into byte position i
 }
 return n;

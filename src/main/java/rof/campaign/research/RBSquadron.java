@@ -804,8 +804,8 @@ public class RBSquadron {
 	 }
 	 
 	 /**
-	  * sortSquadron must run first. Each RB name is looked up in rofSquadronMap, and a name not
-	  * found gives null and a NullPointerException on add.
+	  * sortSquadron must run first. Each RB name is looked up in rofSquadronMap; a record whose
+	  * id a later record took is not written, so its airfields are skipped.
 	  */
 	 public void sortRBAirfields ()
 	    	throws Exception	
@@ -816,6 +816,8 @@ public class RBSquadron {
 	    		sqName = sqName.substring(0,sqName.indexOf ("*"));
 	    		
 	    		RoFSquadron squadron = getRoFSquadronByName (sqName);
+	    		if (squadron == null)
+	    			continue;
 
 	    		// go through the airfield list for this squadron
 	    		String startDate = "";

@@ -159,7 +159,7 @@ public class AAAManager
 
         catch (Exception e)
         {
-
+            System.out.println(e.getMessage());
         }
     }
 }

@@ -32,14 +32,19 @@ class RBToolsTest
 		historical = Files.createDirectories(userDir.resolve("Data/Squadron/Historical"));
 		// Squadron.dat: 188 records; the first is Jasta 11 (RB id 5) with an Alsace airfield, whose
 		// date goes to the next airfield only, two more airfields and one plane of RB type 6 until
-		// 15.6.1918, the others are bare.
+		// 15.6.1918; the second, FA 5 with one airfield, has the id 501205 that the later, bare Jasta
+		// 205 takes over; the others are bare.
 		for (int s = 0; s < 188; s++)
 		{
-			name(s == 0 ? "Jasta 11*" : "Jasta " + (200 + s) + "*", 40);
+			name(s == 0 ? "Jasta 11*" : s == 1 ? "FA 5*" : "Jasta " + (200 + s) + "*", 40);
 			ints(s == 0 ? 5 : 300 + s, 0, 0, 0);
 			if (s == 0)
 			{
 				ints(3, 0x0100, 3, 1, 1917, 0x012A, 6, 1, 1917, 0x012B, 3, 1, 1918, 1, 6, 1, 1, 1917, 6, 15, 1918);
+			}
+			else if (s == 1)
+			{
+				ints(1, 0x012A, 5, 1, 1916, 0);
 			}
 			else
 			{
@@ -67,6 +72,7 @@ class RBToolsTest
 		// The plane is picked by its end date: slot 6 on 15.6.1918 is the SSW D.III.
 		assertTrue(squadrons.contains("Id = 501050;\n                StartDate = 1.1.1917;\n                EndDate = 15.6.1918;"));
 		assertTrue(squadrons.contains("Name = \"Marckebeke\";\n                Region = Flanders;\n                StartDate = 1.3.1917;"));
+		assertTrue(squadrons.contains("Name = \"Jasta 205\";\n        Id = 501205;"));
 		assertTrue(squadrons.contains("Name = \"Bissegem\";\n                Region = Flanders;\n                StartDate = 1.3.1918;"));
 		String planes = Files.readString(historical.resolve("AircraftInfo.txt"));
 		assertTrue(planes.contains("Id = 501050;\n        Desc = \"SSW D.III\";\n        RoFType = \"fokkerdr1\";\n        Purpose = 1;"));
