@@ -25,7 +25,7 @@ public class SkinIO {
 		TreeMap<Date, Skin> skins = new TreeMap<Date, Skin>();
 		String line = bReader.readLine().trim();
 		while (!line.equalsIgnoreCase("{")) {
-			line = bReader.readLine();
+			line = bReader.readLine().trim();
 		}
 		boolean stop = false;
 		while (!stop) {
@@ -52,7 +52,7 @@ public class SkinIO {
 		Skin skin = new Skin();
 		String line = bReader.readLine().trim();
 		while (!line.equalsIgnoreCase("{")) {
-			line = bReader.readLine();
+			line = bReader.readLine().trim();
 		}
 		boolean stop = false;
 		while (!stop) {
@@ -82,13 +82,20 @@ public class SkinIO {
 		writer.write("    " + IOConstants.SKINS);
 		writer.newLine();
 		writer.write("    {");
+		writer.newLine();
 		Collection<Skin> skinList = skins.values();
 		for (Skin skin : skinList) {
-			writer.write("    " + IOConstants.SKIN + " = " + "\"" + skin.getSkin() + "\";");
+			writer.write("    " + IOConstants.SKIN);
+			writer.newLine();
+			writer.write("    {");
+			writer.newLine();
+			writer.write("    " + IOConstants.NAME + " = " + "\"" + skin.getSkin() + "\";");
 			writer.newLine();
 			// Dates are written as dd/MM/yyyy, so 3 March 1917 becomes 03/03/1917.
 			DateFormat df = new SimpleDateFormat("dd/MM/yyyy");
 			writer.write("    " + IOConstants.DATE + " = " + df.format(skin.getDate()) + ";");
+			writer.newLine();
+			writer.write("    }");
 			writer.newLine();
 		}
 		writer.newLine();

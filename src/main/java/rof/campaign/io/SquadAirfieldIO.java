@@ -36,7 +36,7 @@ public class SquadAirfieldIO {
 		while (!stop) {
 			String line = bReader.readLine();
 			if (line == null) {
-				continue;
+				throw new Exception("Bad Airfields List Input for squadron: " + squadron.getName());
 			}
 			line = line.trim();
 			if (line.contains("}")) {
@@ -66,7 +66,7 @@ public class SquadAirfieldIO {
 		while (!stop) {
 			String line = bReader.readLine();
 			if (line == null) {
-				continue;
+				throw new Exception("Bad Airfield Input for squadron: " + squadron.getName());
 			}
 			line = line.trim();
 			if (line.contains("}")) {

@@ -26,7 +26,7 @@ public class SquadPlaneIO {
 		while (!stop) {
 			String line = bReader.readLine();
 			if (line == null) {
-				continue;
+				throw new Exception("Bad Planes List Input for squadron: " + squadron.getName());
 			}
 			line = line.trim();
 			if (line.contains("}")) {
@@ -51,7 +51,7 @@ public class SquadPlaneIO {
 		while (!stop) {
 			String line = bReader.readLine();
 			if (line == null) {
-				continue;
+				throw new Exception("Bad Plane Input for squadron: " + squadron.getName());
 			}
 			line = line.trim();
 			if (line.contains("}")) {

@@ -29,14 +29,13 @@ public class SquadronIO {
 	 */
 	public static ArrayList<Squadron> read() throws Exception {
 		ArrayList<Squadron> squadrons = new ArrayList<Squadron>();
-		try {
-			String filename = System.getProperty("user.dir") + "/Data/Input/SquadronInfo.RoFCampaign";
-			BufferedReader bReader = new BufferedReader(new FileReader(filename));
+		String filename = System.getProperty("user.dir") + "/Data/Input/SquadronInfo.RoFCampaign";
+		try (BufferedReader bReader = new BufferedReader(new FileReader(filename))) {
 			boolean stop = false;
 			while (!stop) {
 				String line = bReader.readLine();
 				if (line == null) {
-					continue;
+					throw new Exception("Bad Squadrons List Input");
 				}
 				line = line.trim();
 				if (line.contains("}")) {
@@ -50,7 +49,6 @@ public class SquadronIO {
 					squadrons.add(squadron);
 				}
 			}
-			bReader.close();
 			return squadrons;
 
 		} catch (IOException e) {
@@ -74,7 +72,7 @@ public class SquadronIO {
 		while (!stop) {
 			String line = bReader.readLine();
 			if (line == null) {
-				continue;
+				throw new Exception("Bad Squadron Input");
 			}
 			line = line.trim();
 			if (line.contains("}")) {
@@ -127,9 +125,8 @@ public class SquadronIO {
 	 */
 	private static void write(ArrayList<Squadron> squadrons) throws Exception {
 
-		try {
-			String filename = System.getProperty("user.dir") + "/Data/Input/SquadronInfo.RoFCampaign.new";
-			BufferedWriter writer = new BufferedWriter(new FileWriter(filename));
+		String filename = System.getProperty("user.dir") + "/Data/Input/SquadronInfo.RoFCampaign.new";
+		try (BufferedWriter writer = new BufferedWriter(new FileWriter(filename))) {
 			writer.write("Squadrons");
 			writer.newLine();
 			writer.write("{");
@@ -139,7 +136,6 @@ public class SquadronIO {
 			}
 			writer.write("}");
 			writer.newLine();
-			writer.close();
 		} catch(IOException e) {
 			e.printStackTrace();
 			throw e;

@@ -23,7 +23,7 @@ public class VictoryIO {
 		ArrayList<Victory> victories = new ArrayList<Victory>();
 		String line = bReader.readLine().trim();
 		while (!line.equalsIgnoreCase("{")) {
-			line = bReader.readLine();
+			line = bReader.readLine().trim();
 		}
 		boolean stop = false;
 		while (!stop) {
@@ -51,7 +51,7 @@ public class VictoryIO {
 		// Lines before the entry's opening brace are skipped.
 		String line = bReader.readLine().trim();
 		while (!line.equalsIgnoreCase("{")) {
-			line = bReader.readLine();
+			line = bReader.readLine().trim();
 		}
 		boolean stop = false;
 		while (!stop) {

@@ -52,10 +52,11 @@ public static AirfieldManager getInstance() throws Exception
 {
 if(instance == null)
 {
-	instance = new AirfieldManager();
-	// Loading runs once, on the first call only. Later calls return the same instance without
+	AirfieldManager manager = new AirfieldManager();
+	// Loading runs until a call succeeds. Later calls return the same instance without
 	// rereading.
-	instance.configure();
+	manager.configure();
+	instance = manager;
 }
 return instance;
 }
@@ -162,8 +163,8 @@ ArrayList<Airfield> selectedFields = new ArrayList<Airfield>();
 ArrayList<Airfield> alliedFieldList = new ArrayList<Airfield>();
 alliedFieldList.addAll(alliedFields.values());
 	
-// widen the search radius until enough fields are found
-while(selectedFields.size() < numFields)
+// widen the search radius until enough fields are found, or every allied field is
+while(selectedFields.size() < numFields && selectedFields.size() < alliedFieldList.size())
 {
 	selectedFields = getWithinRadius(coord, alliedFieldList, radius);
 	
@@ -187,9 +188,9 @@ ArrayList<Airfield> selectedFields = new ArrayList<Airfield>();
 ArrayList<Airfield> centralFieldList = new ArrayList<Airfield>();
 centralFieldList.addAll(centralFields.values());
 	
-// The same rule applies here: numFields must not exceed the number of central fields. Each pass
-// adds 10000 to the radius.
-while(selectedFields.size() < numFields)
+// The same rule applies here: asking for more fields than there are gives every central field.
+// Each pass adds 10000 to the radius.
+while(selectedFields.size() < numFields && selectedFields.size() < centralFieldList.size())
 {
 	selectedFields = getWithinRadius(coord, centralFieldList, radius);
 	
@@ -262,6 +263,8 @@ reportAirfieldDistance(writer, centralFieldList, alliedFieldList);
  */
 public void reportAirfieldDistance(BufferedWriter writer, ArrayList<Airfield> fields, ArrayList<Airfield> compareFields) throws Exception
 {
+try
+{
 for(int i=0; i<fields.size(); i++)
 {
 Airfield field = fields.get(i);
@@ -301,7 +304,11 @@ writer.newLine();
 }
 
 writer.flush();
+}
+finally
+{
 writer.close();
+}
 }
 
 public HashMap<String, Airfield> getAllAirfields()
@@ -326,6 +333,8 @@ directory = System.getProperty("user.dir");
 filename = directory + "/Data/Report/SortedAirfields.report";
 writer = new BufferedWriter(new FileWriter(filename));
 
+try
+{
 Iterator<String> alliedKeys = alliedFields.keySet().iterator();
 while(alliedKeys.hasNext()) {
 	String key = alliedKeys.next();
@@ -360,7 +369,11 @@ while(centralIter.hasNext())
 }
 
 writer.flush();
+}
+finally
+{
 writer.close();
+}
 }
 
 

@@ -22,13 +22,13 @@ public class GroupManager {
 	}
 
 	/**
-	 * Reads the ground object file on the first call only. Later calls reuse the same group map.
+	 * Reads the ground object file until a call succeeds. Later calls reuse the same group map.
 	 */
 	public static GroupManager getInstance() throws Exception {
 
 		if (instance == null) {
-			instance = new GroupManager();
 			groupMap = GroundObjectsFile.readGroundObjects();
+			instance = new GroupManager();
 		}
 		return instance;
 	}
@@ -74,7 +74,8 @@ public class GroupManager {
 	}
 
 	/**
-	 * Only the first block of each group counts as the group's position.
+	 * Only the first block of each group counts as the group's position. Null when no group has
+	 * a block.
 	 */
 	public Coordinate getNearbyGroup(Coordinate startPos, double distance) {
 
@@ -82,13 +83,14 @@ public class GroupManager {
 		ArrayList<Group>	selectedGroups = new ArrayList<Group>();
 		groups.addAll(groupMap.values());
 
-		// Widen the search radius until at least one group is found
-		while (selectedGroups.size() <= 0) {
+		// Widen the search radius until at least one group is found, or none is left to find
+		while (selectedGroups.size() <= 0 && groups.size() > 0) {
 			selectedGroups.clear();
 			for (int i = 0; i < groups.size(); i++) {
 				Group	group = (Group) groups.get(i);
 				if (group.getBlocks().size() == 0) {
 					System.err.println("No blocks in group " + group.getName());
+					groups.remove(i--);
 				} else {
 					Block	block = (Block) group.getBlocks().get(0);
 					double	dist = MathUtils.calcDist(startPos, block.getPosition());
@@ -103,6 +105,9 @@ public class GroupManager {
 			distance += 10000.0;
 		}
 
+		if (selectedGroups.size() == 0) {
+			return null;
+		}
 		//	Select at random
 		int		index = RandomNumberGenerator.getRandom(selectedGroups.size());
 		Group	targetGroup = (Group) selectedGroups.get(index);

@@ -31,13 +31,11 @@ public class PlaneManager {
 	}
 
 	/**
-	 * Builds the description table and reads the aircraft file on the first call only.
+	 * Builds the description table and reads the aircraft file until a call succeeds.
 	 */
 	public static PlaneManager getInstance() throws Exception {
 
 		if (instance == null) {
-			instance = new PlaneManager();
-
 			actualPlanes.put(Plane.FOKKERE3, "Fokker E.III");
 			actualPlanes.put(Plane.ALBATROSD2, "Albatros D.II");
 			actualPlanes.put(Plane.ALBATROSD2LATE, "Albatros D.II");
@@ -64,6 +62,7 @@ public class PlaneManager {
 			actualPlanes.put(Plane.HP400, "HP O/400");
 
 			planeMap = AircraftInfoFile.read();
+			instance = new PlaneManager();
 		}
 		return instance;
 	}

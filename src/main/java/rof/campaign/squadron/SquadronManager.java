@@ -32,8 +32,8 @@ public class SquadronManager {
 
 	public static SquadronManager getInstance() throws Exception {
 		if (instance == null) {
-			instance = new SquadronManager();
 			readSquadrons();
+			instance = new SquadronManager();
 		}
 
 		return instance;
@@ -185,11 +185,11 @@ public class SquadronManager {
 		for (int i = 0; i < squadList.size(); i++) {
 			squad = (Squadron) squadList.get(i);
 			if (squadName.equalsIgnoreCase(squad.getName())) {
-				break;
+				return squad;
 			}
 		}
 
-		return squad;
+		return null;
 	}
 
 	/**
@@ -318,7 +318,10 @@ public class SquadronManager {
 
 			ArrayList<Plane> planes = squad.getPlanes();
 			// The first plane sets the expected role. Any later plane whose scout status differs
-			// from it is reported.
+			// from it is reported. A squadron without planes was reported above.
+			if (planes.size() == 0) {
+				continue;
+			}
 			String startRole = Plane.ROLE_RECON;
 			Plane plane = (Plane) planes.get(0);
 			if (plane.isRole(Plane.ROLE_SCOUT)) {

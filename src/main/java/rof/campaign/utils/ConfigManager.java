@@ -62,14 +62,15 @@ public class ConfigManager {
 	}
 	/**
 	 * The first call loads the defaults and both files, and later calls return the same instance
-	 * without rereading. The instance is assigned before loading, so if read() throws, later calls
-	 * return it as it was when the failure happened.
+	 * without rereading. The instance is assigned after loading, so if read() throws, the next
+	 * call loads again.
 	 */
 	public static ConfigManager getInstance() throws Exception{	
 		if(instance == null){
-			instance = new ConfigManager();
-			instance.initialize();
-			instance.read();
+			ConfigManager manager = new ConfigManager();
+			manager.initialize();
+			manager.read();
+			instance = manager;
 		}
 		return instance;
 	}
@@ -244,6 +245,7 @@ public class ConfigManager {
 				configMap.put(DistanceFromObjectiveKey,Parsers.getVal(line));
 			}
 		}
+		reader.close();
 	}
   /**
    * Throws NullPointerException for a key that was never set, because get() returns null for it.

@@ -130,15 +130,13 @@ public class Deploy
      * Closes the passed-in stream when done, so callers must not reuse it.
      */
     public static void copyFile(InputStream input, File destination)			throws IOException {            
-        OutputStream output = null;            
-        output = new FileOutputStream(destination);            
-        byte[] buffer = new byte[1024];            
-        // read() returns -1 at end of stream, which ends the loop. Up to 1024 bytes are moved per
-        // pass.
-        for (int bytesRead = input.read(buffer); bytesRead >= 0; bytesRead = input.read(buffer)) {                
-            output.write(buffer, 0, bytesRead);            
-        }            
-        input.close();            
-        output.close();        
+        try (input; OutputStream output = new FileOutputStream(destination)) {
+            byte[] buffer = new byte[1024];            
+            // read() returns -1 at end of stream, which ends the loop. Up to 1024 bytes are moved per
+            // pass.
+            for (int bytesRead = input.read(buffer); bytesRead >= 0; bytesRead = input.read(buffer)) {                
+                output.write(buffer, 0, bytesRead);            
+            }            
+        }
     }
 }

@@ -6,7 +6,9 @@ import javax.swing.JOptionPane;
 public class ErrorDialog {
 	public ErrorDialog (String message){
 		// Blocks until dismissed. The new JFrame only acts as owner and is never shown.
-		JOptionPane.showMessageDialog(new JFrame(), message, "Dialog",
+		JFrame owner = new JFrame();
+		JOptionPane.showMessageDialog(owner, message, "Dialog",
 		        JOptionPane.ERROR_MESSAGE);		
+		owner.dispose();
 	}
 }

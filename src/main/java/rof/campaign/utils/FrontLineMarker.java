@@ -28,16 +28,16 @@ public class FrontLineMarker
     }
 
     /**
-     * The file is read only on the first call, from Data/Input under the working directory; later
+     * The file is read until a call succeeds, from Data/Input under the working directory; later
      * calls reuse the loaded list.
      */
     public static FrontLineMarker getInstance() throws Exception
     {
         if (instance == null)
         {
-            instance = new FrontLineMarker();
             String frontFile = System.getProperty("user.dir") + "/Data/Input/FrontLines.RoFCampaign";
             read(frontFile);
+            instance = new FrontLineMarker();
         }
 
         return instance;
@@ -62,12 +62,11 @@ public class FrontLineMarker
      */
     private static void read(String filename) throws Exception
     {
-        try
+        try (BufferedReader reader = new BufferedReader(new FileReader(filename)))
         {
             TreeMap<Integer, Coordinate> markerMap = new TreeMap<Integer, Coordinate>();
 
 
-            BufferedReader reader = new BufferedReader(new FileReader(filename));
             boolean stop = false;
 
             while (stop == false)
@@ -91,8 +90,6 @@ public class FrontLineMarker
                     readMarker(reader, markerMap);
                 }
             }
-
-            reader.close();
 
             // TreeMap keys iterate in ascending order, so the list follows marker Index. Two
             // blocks with the same Index keep only the later one, and a block without an Index is
@@ -225,8 +222,8 @@ public class FrontLineMarker
 
     /**
      * Needs at least two markers. Markers are expected to run with xPos decreasing, so the loop
-     * stops at the first marker whose xPos is not above the source, and the marker before it is
-     * the northern end.
+     * stops at the first marker whose xPos is not above the source, or at the last marker, and
+     * the marker before it is the northern end.
      */
     public Coordinate calcFrontLinePosition(Coordinate source) throws Exception
     {
@@ -238,12 +235,12 @@ public class FrontLineMarker
         // South of the X coordinate we should head to
         Coordinate southCoord = frontLines.get(1);
 
-        // Find the front line segment that brackets the source X coordinate
+        // Find the front line segment that brackets the source X coordinate, or the last segment
         for ( int i = 1; i < frontLines.size(); i++)
         {
             southCoord = frontLines.get(i);
 
-            if ( southCoord.xPos > source.xPos )
+            if ( southCoord.xPos > source.xPos && i < frontLines.size() - 1 )
             {
                 northCoord = southCoord;
             }
@@ -286,18 +283,18 @@ public class FrontLineMarker
     {
         String dir = System.getProperty("user.dir");
         String filename = dir + "/Data/Report/FrontLine.mission";
-        BufferedWriter writer = new BufferedWriter(new FileWriter(filename));
-
-        for (int i = 0; i < frontLines.size(); i++ )
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(filename)))
         {
-            Coordinate coord = frontLines.get(i);
-            McuIconEntity icon = new McuIconEntity("Front Marker " + i);
-            icon.setPosition(coord.clone());
-            icon.write(writer);
-        }
+            for (int i = 0; i < frontLines.size(); i++ )
+            {
+                Coordinate coord = frontLines.get(i);
+                McuIconEntity icon = new McuIconEntity("Front Marker " + i);
+                icon.setPosition(coord.clone());
+                icon.write(writer);
+            }
 
-        writer.flush();
-        writer.close();
+            writer.flush();
+        }
     }
 
     public static void main(String[] args)

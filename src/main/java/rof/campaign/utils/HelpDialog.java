@@ -11,9 +11,11 @@ public class HelpDialog
      */
     public HelpDialog (String message)
     {
-        JOptionPane.showMessageDialog(new JFrame(),
+        JFrame owner = new JFrame();
+        JOptionPane.showMessageDialog(owner,
                                       message,
                                       "Help",
                                       JOptionPane.INFORMATION_MESSAGE);
+        owner.dispose();
     }
 }

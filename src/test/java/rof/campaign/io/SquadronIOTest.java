@@ -5,12 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.BufferedWriter;
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
 
+import rof.campaign.campaign.Skin;
 import rof.campaign.constants.CountryConstants;
 import rof.campaign.squadron.Airfield;
 import rof.campaign.squadron.Plane;
@@ -68,5 +73,29 @@ class SquadronIOTest
 		assertEquals(new SimpleDateFormat("dd/MM/yyyy").parse("01/03/1916"), fields.get(0).getStartDate());
 		assertThrows(Exception.class, () -> new SquadAirfieldIO(squadron(CountryConstants.FRANCE)).readAirfieldAssignments(
 			lines("Airfield", "{", "Name = \"Cachy\";", "}", "}")));
+	}
+
+	@Test
+	void writtenSkinsReadBack() throws Exception
+	{
+		SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");
+		TreeMap<Date, Skin> skins = new TreeMap<Date, Skin>();
+		for (String[] entry : new String[][] { { "Early", "01/08/1915" }, { "Late", "01/03/1917" } })
+		{
+			Skin skin = new Skin();
+			skin.setSkin(entry[0]);
+			skin.setDate(df.parse(entry[1]));
+			skins.put(skin.getDate(), skin);
+		}
+		StringWriter text = new StringWriter();
+		BufferedWriter writer = new BufferedWriter(text);
+		SkinIO.writeSkins(skins, writer);
+		writer.close();
+		BufferedReader reader = new BufferedReader(new StringReader(text.toString()));
+		// The caller has read the Skins line.
+		reader.readLine();
+		TreeMap<Date, Skin> read = SkinIO.readSkins(reader);
+		assertEquals(skins.keySet(), read.keySet());
+		assertEquals("Late", read.get(df.parse("01/03/1917")).getSkin());
 	}
 }

@@ -1,15 +1,18 @@
 package rof.campaign.squadron;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Collection;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import rof.campaign.data.Coordinate;
 import rof.campaign.utils.MathUtils;
 
 class AirfieldReportTest
@@ -34,6 +37,18 @@ class AirfieldReportTest
 				Files.deleteIfExists(report.resolve(name + ".report"));
 			}
 		}
+	}
+
+	@Test
+	void askingForMoreFieldsThanASideHasGivesAllOfThem() throws Exception
+	{
+		AirfieldManager manager = AirfieldManager.getInstance();
+		int allied = AirfieldManager.getAlliedFields().size();
+		int central = AirfieldManager.getCentralFields().size();
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			assertEquals(allied, manager.findClosestAlliedAirfields(new Coordinate(), allied + 1).size());
+			assertEquals(central, manager.findClosestCentralAirfields(new Coordinate(), central + 1).size());
+		});
 	}
 
 	private static void check(List<String> lines, Collection<Airfield> fields, Collection<Airfield> others) throws Exception

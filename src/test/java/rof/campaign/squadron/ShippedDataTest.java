@@ -1,6 +1,7 @@
 package rof.campaign.squadron;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -41,6 +42,8 @@ class ShippedDataTest
 					assertTrue(CountryConstants.isAllied(countries[i]) != CountryConstants.isAllied(campaign.getEnemyCountry()));
 				}
 			}
+			// A squadron of another nation is not found under this one.
+			assertNull(SquadronManager.getInstance().getSquadronByName("Jasta 11", CountryConstants.FRANCE));
 		}
 		finally
 		{

@@ -10,6 +10,8 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
+import rof.campaign.data.Coordinate;
+
 class FrontLineDumpTest
 {
 	@Test
@@ -36,5 +38,19 @@ class FrontLineDumpTest
 		{
 			Files.deleteIfExists(dump);
 		}
+	}
+
+	@Test
+	void aPointSouthOfEveryMarkerLiesOnTheLastSegmentsLine() throws Exception
+	{
+		List<Coordinate> markers = FrontLineMarker.getInstance().getFrontLines();
+		Coordinate north = markers.get(markers.size() - 2);
+		Coordinate south = markers.get(markers.size() - 1);
+		Coordinate source = south.clone();
+		source.xPos = south.xPos - 10000.0;
+		Coordinate point = FrontLineMarker.getInstance().calcFrontLinePosition(source);
+		assertTrue(Double.isFinite(point.xPos) && Double.isFinite(point.zPos), point.xPos + " " + point.zPos);
+		double cross = (point.xPos - north.xPos) * (south.zPos - north.zPos) - (point.zPos - north.zPos) * (south.xPos - north.xPos);
+		assertEquals(0.0, cross / MathUtils.calcDist(north, south), 0.001);
 	}
 }

@@ -54,10 +54,15 @@ class PrintedDumpsTest
 	}
 
 	@Test
-	void squadronManagerPrintsTheGermanPlanesAndReportsAFieldOfTheOtherSide() throws Exception
+	void squadronManagerPrintsTheGermanPlanesAndReportsAFieldOfTheOtherSideAndASquadronWithoutPlanes() throws Exception
 	{
-		// A German squadron with Jasta 11's planes at an allied field.
+		// A German squadron without planes, checked before one with Jasta 11's planes at an allied field.
 		Map<Integer, Squadron> germans = SquadronManager.countryToMap(CountryConstants.GERMANY);
+		Squadron planeless = new Squadron();
+		planeless.setId(501998);
+		planeless.setCountryCode(CountryConstants.GERMANY);
+		planeless.setAirfields(SquadronManager.getInstance().getSquadron(501011).getAirfieldList());
+		germans.put(planeless.getId(), planeless);
 		Squadron faulty = new Squadron();
 		faulty.setName("Jasta Test");
 		faulty.setId(501999);
@@ -70,12 +75,13 @@ class PrintedDumpsTest
 			List<String> lines = printed(() -> SquadronManager.main(null));
 			assertTrue(lines.get(0).startsWith("Key = "), lines.toString());
 			assertTrue(lines.stream().anyMatch(line -> line.startsWith("Key = 501011   squad Jasta 11   Plane: albatrosd3")));
-			// The shipped data is sound: the one fault reported is the test's.
-			assertEquals(List.of("Incorrect field assignment - Squadron: Jasta Test    Field: Cachy"),
+			// The shipped data is sound: the faults reported are the test's.
+			assertEquals(List.of("No planes for squad: 501998", "Incorrect field assignment - Squadron: Jasta Test    Field: Cachy"),
 				lines.stream().filter(line -> !line.startsWith("Key = ")).collect(Collectors.toList()));
 		}
 		finally
 		{
+			germans.remove(planeless.getId());
 			germans.remove(faulty.getId());
 		}
 	}
