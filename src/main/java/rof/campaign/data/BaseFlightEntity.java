@@ -62,8 +62,8 @@ public class BaseFlightEntity extends BaseEntity {
 		output.append("  Index = " + index + ";\n");
 		output.append("  Name = \"" + name + "\";\n");
 		output.append("  Desc = \"" + desc + "\";\n");
-		output.append("  Targets = [];\n");
-		output.append("  Objects = ;\n");
+		output.append("  Targets = [" + String.join(",", targets) + "];\n");
+		output.append("  Objects = [" + String.join(",", objects) + "];\n");
 		output.append("  XPos = " + position.xPos + ";\n");
 		output.append("  YPos = " + position.yPos + ";\n");
 		output.append("  ZPos = " + position.zPos + ";\n");

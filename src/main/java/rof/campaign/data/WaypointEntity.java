@@ -29,6 +29,7 @@ public class WaypointEntity extends BaseFlightEntity implements Cloneable {
 		clone.speed = this.speed;
 		clone.priority = this.priority;
 		clone.goalType = this.goalType;
+		clone.isTargetWaypoint = this.isTargetWaypoint;
 		clone.name = this.name;
 		clone.desc = this.desc;
 		clone.position = this.position.clone();

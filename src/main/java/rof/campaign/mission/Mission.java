@@ -618,7 +618,7 @@ public class Mission
                 }
                 else
                 {
-                    String key = ((Plane)flight.getPlanes().get(0)).getActualId();
+                    String key = ((Plane)flight.getPlanes().get(0)).getName();
                     alliedPlaneMap.put( key, (Plane)flight.getPlanes().get(0));
                 }
                 if ((numAlliedPlanes + flight.getPlanes().size()) > ConfigManager.getInstance().getMaxAlliedPlanes())
@@ -643,7 +643,7 @@ public class Mission
                 }
                 else
                 {
-                    String key = ((Plane)flight.getPlanes().get(0)).getActualId();
+                    String key = ((Plane)flight.getPlanes().get(0)).getName();
                     centralPlaneMap.put( key, (Plane)flight.getPlanes().get(0));
                 }
                 if ((numCentralPlanes + flight.getPlanes().size()) > ConfigManager.getInstance().getMaxCentralPlanes())
@@ -816,6 +816,10 @@ public class Mission
             //---------------------------------------------------------------------------  
             
             escortedFlight = createFlight(squad, field, linkedFlightType);
+            if (escortedFlight == null)
+            {
+                throw new Exception("No escorted flight could be built for escort mission - Please create another mission");
+            }
             Plane plane = (Plane)escortedFlight.getPlanes().get(0);
             // The escorted plane type is recorded in the plane map, so it counts toward the type
             // limit for later flights.
@@ -851,14 +855,14 @@ public class Mission
 
             ArrayList<Coordinate> balloonPositions = balloonManager.getPositions(squadrons.get(0).getCountry(), upperLeft, lowerRight); 
             // A random balloon flight is added only if balloon positions exist inside the player's
-            // padded waypoint box.
+            // padded waypoint box and a scout squadron of that side covers it.
             if (balloonPositions.size() > 0)
             {
                 //-------------------------------------------------------------------------------------------------------------
                 //  First set up the flight - must have the correct countries planeMap and squadrons
                 //-------------------------------------------------------------------------------------------------------------
                 Flight bf = createAiBalloonFlight(squadrons, planeMap, false);
-                missionFlights.add(bf);
+                if (bf.getSquad() != null) missionFlights.add(bf);
             }
         }
     }
@@ -876,7 +880,7 @@ public class Mission
         //---------------------------------------------------------------------------  
         //  First pass - try random squadrons for a scout squadron
         //---------------------------------------------------------------------------  
-        while ((coverSquadron == null) && (numAttempts < 30))
+        while ((coverSquadron == null) && (numAttempts < 30) && (squadrons.size() > 0))
         {
             int index = RandomNumberGenerator.getRandom(squadrons.size());
             Squadron squadron = (Squadron)squadrons.get(index);

@@ -2,6 +2,7 @@ package rof.campaign.mission;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -262,16 +263,52 @@ class MissionTest
 	void aiScoutsGetTheGroundAttackBandAfterTheEscortBand() throws Exception
 	{
 		ConfigManager config = ConfigManager.getInstance();
-		for (String key : new String[] {"Offensive", "Intercept", "BalloonBust", "BalloonDefense", "Escort", "GroundAttack"})
+		try
 		{
-			config.setParam("Central" + key + "Mission", key.startsWith("Escort") || key.startsWith("Ground") ? "50" : "0");
+			// Each side's weights rule for a campaign of that side.
+			for (int country : new int[] {CountryConstants.FRANCE, CountryConstants.GERMANY})
+			{
+				campaign.setCountryCode(country);
+				String side = CountryConstants.isAllied(country) ? "Allied" : "Central";
+				for (String key : new String[] {"Offensive", "Intercept", "BalloonBust", "BalloonDefense", "Escort", "GroundAttack"})
+				{
+					config.setParam(side + key + "Mission", key.startsWith("Escort") || key.startsWith("Ground") ? "50" : "0");
+				}
+				int groundAttacks = 0;
+				for (int i = 0; i < 200; i++)
+				{
+					groundAttacks += (FlightFactory.getNonPlayerScoutType() == Flight.FlightTypes.GROUND_ATTACK) ? 1 : 0;
+				}
+				assertTrue(groundAttacks > 50, side + " ground attacks " + groundAttacks);
+			}
 		}
-		int groundAttacks = 0;
-		for (int i = 0; i < 200; i++)
+		finally
 		{
-			groundAttacks += (FlightFactory.getNonPlayerScoutType() == Flight.FlightTypes.GROUND_ATTACK) ? 1 : 0;
+			campaign.setCountryCode(CountryConstants.GERMANY);
 		}
-		assertTrue(groundAttacks > 50, "ground attacks " + groundAttacks);
+	}
+
+	@Test
+	void theEnemyBalloonNeedsAnEnemyScoutSquadron() throws Exception
+	{
+		// Without allied flights there is no allied balloon; a balloon bust has no target.
+		generate(Flight.FlightTypes.PATROL, "NoAlliedFlights", "1", "UseBalloon", "1");
+		assertFalse(missionText().contains(" balloon\";"));
+		Exception e = assertThrows(Exception.class, () -> generate(Flight.FlightTypes.BALLOON_BUST, "NoAlliedFlights", "1"));
+		assertEquals("Failed to create waypoints for player flight", e.getMessage());
+		// Near Harlebeke only No. 16 Squadron's two-seaters fly for the allies: no scout covers a
+		// balloon on the offensive route, and the mission is written without one.
+		int squad = campaign.getSquad();
+		try
+		{
+			campaign.setSquad(SquadronManager.getInstance().getSquadronByName("Flieger-Abteilung 5", CountryConstants.GERMANY).getId());
+			generate(Flight.FlightTypes.OFFENSIVE, "NoAlliedFlights", "0", "BaseAlliedFlights", "1", "RandomAlliedFlights", "0", "MaxOffensiveLength", "100", "UseBalloon", "1");
+			assertFalse(missionText().contains(" balloon\";"));
+		}
+		finally
+		{
+			campaign.setSquad(squad);
+		}
 	}
 
 	@Test
