@@ -454,8 +454,10 @@ public class Campaign
 
 			Pilot pilot = getPilot(downGuy);
 
-			if (pilotStatus.getStatus().equalsIgnoreCase(KIA_STATUS) ||
-				pilotStatus.getStatus().equalsIgnoreCase(CAPTURED_STATUS) )
+			// An ace of the squadron killed or captured is left to acesShotDown.
+			if (pilot instanceof Ace == false &&
+				(pilotStatus.getStatus().equalsIgnoreCase(KIA_STATUS) ||
+				pilotStatus.getStatus().equalsIgnoreCase(CAPTURED_STATUS)) )
 			{
 				makePilotLostEvent(pilot, squad, pilotStatus.getStatus(), eventList);
 				removePilot(pilot);
@@ -469,7 +471,8 @@ public class Campaign
 
 		ArrayList<Pilot> pilots = getPilots();
 		
-		for (int i = 0; i < pilots.size(); i++)
+		// Backwards, as a lost pilot leaves the list.
+		for (int i = pilots.size() - 1; i >= 0; i--)
 		{
 			Pilot pilot = pilots.get(i);
 
@@ -855,7 +858,7 @@ public class Campaign
 		Rank rankObj = new Rank();
 		String commandRank = rankObj.getRank(0, getCountryCode());
 
-		for (int i = 0; i < getPilots().size(); i++)
+		for (int i = getPilots().size() - 1; i >= 0; i--)
 		{
 			Pilot pilot = getPilots().get(i);
 

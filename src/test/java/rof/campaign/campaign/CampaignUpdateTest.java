@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -24,6 +27,7 @@ import rof.campaign.mission.Flight;
 import rof.campaign.mission.Mission;
 import rof.campaign.mission.MissionDescription;
 import rof.campaign.squadron.SquadronManager;
+import rof.campaign.utils.RandomNumberGenerator;
 
 class CampaignUpdateTest
 {
@@ -42,6 +46,20 @@ class CampaignUpdateTest
 		int germany = CountryConstants.GERMANY;
 		new CampaignGenerator(germany).generate(NAME, new Rank().getRank(4, germany), "Jasta 11", "01/06/1917", "");
 		return open();
+	}
+
+	/**
+	 * Records the pending mission as the briefing does: these pilots flew it.
+	 */
+	private static void fly(Campaign campaign, Pilot... pilots) throws Exception
+	{
+		Mission mission = new Mission(0);
+		mission.setCampaign(campaign);
+		Flight flight = new Flight(mission, campaign, Flight.FlightTypes.PATROL);
+		flight.getPilots().addAll(List.of(pilots));
+		mission.setMyFlight(flight);
+		mission.setMissionDescription(new MissionDescription(""));
+		new CampaignMissionFile().write(campaign, mission);
 	}
 
 	private static long count(ArrayList<Event> events, Class<?> type)
@@ -67,16 +85,9 @@ class CampaignUpdateTest
 		Campaign campaign = create();
 		Player player = campaign.getPlayer();
 		Pilot lost = campaign.getPilots().stream().filter(p -> p != player).findFirst().get();
+		Ace ace = AceManager.getAcesForSquadron(campaign.getAces(), campaign.getDate(), campaign.getSquad()).get(0);
 		Date before = campaign.getDate();
-
-		// The player and the lost wingman flew the pending mission, as the briefing records it.
-		Mission mission = new Mission(0);
-		mission.setCampaign(campaign);
-		Flight flight = new Flight(mission, campaign, Flight.FlightTypes.PATROL);
-		flight.getPilots().addAll(List.of(player, lost));
-		mission.setMyFlight(flight);
-		mission.setMissionDescription(new MissionDescription(""));
-		new CampaignMissionFile().write(campaign, mission);
+		fly(campaign, player, lost, ace);
 
 		ArrayList<VictoryDeclaration> claims = new ArrayList<VictoryDeclaration>();
 		for (int i = 0; i < 2; i++)
@@ -89,13 +100,16 @@ class CampaignUpdateTest
 		PilotStatus loss = new PilotStatus();
 		loss.setName(lost.getName());
 		loss.setStatus(Campaign.KIA_STATUS);
-		ArrayList<PilotStatus> losses = new ArrayList<PilotStatus>();
-		losses.add(loss);
+		PilotStatus aceLoss = new PilotStatus();
+		aceLoss.setName(ace.getName());
+		aceLoss.setStatus(Campaign.KIA_STATUS);
+		ArrayList<PilotStatus> losses = new ArrayList<PilotStatus>(List.of(loss, aceLoss));
 
 		ArrayList<Event> events = campaign.updateCampaign(claims, losses, new ArrayList<PilotStatus>());
 
 		assertTrue(events.stream().filter(e -> e instanceof VictoryEvent).filter(e -> ((VictoryEvent) e).getPilot() == player).count() == 2);
 		assertTrue(events.stream().anyMatch(e -> e instanceof PilotLostEvent && ((PilotLostEvent) e).getPilot() == lost));
+		assertEquals(1, events.stream().filter(e -> e instanceof PilotLostEvent && ((PilotLostEvent) e).getPilot() == ace).count());
 		assertTrue(events.stream().anyMatch(e -> e instanceof PromotionEvent && ((PromotionEvent) e).getPilot() == player
 			&& before.equals(e.getDate())));
 		assertTrue(events.stream().anyMatch(e -> e instanceof MedalEvent && ((MedalEvent) e).getPilot() == player
@@ -104,6 +118,47 @@ class CampaignUpdateTest
 		assertEquals(Pilot.STATUS_DEAD, lost.getStatus());
 		assertTrue(campaign.getDate().after(before));
 		assertEquals(campaign.getDate(), open().getDate());
+	}
+
+	@Test
+	void whenEveryRollComesUpEachPilotWhoStayedHomeIsLostAndEachVeteranLeaves() throws Exception
+	{
+		Campaign campaign = create();
+		Player player = campaign.getPlayer();
+		fly(campaign, player);
+		List<Pilot> stayedHome = campaign.getPilots().stream().filter(p -> p != player).collect(Collectors.toList());
+		Field generator = RandomNumberGenerator.class.getDeclaredField("generator");
+		generator.setAccessible(true);
+		Object random = generator.get(null);
+		// Every percentage roll comes up 0, under any odds.
+		generator.set(null, new SecureRandom() {
+			public int nextInt(int bound) { return bound == 100 ? 0 : super.nextInt(bound); }
+		});
+		try
+		{
+			campaign.updateCampaign(new ArrayList<VictoryDeclaration>(), new ArrayList<PilotStatus>(), new ArrayList<PilotStatus>());
+			assertTrue(stayedHome.stream().allMatch(p -> p.getStatus() == Pilot.STATUS_CAPTURED));
+
+			String command = new Rank().getRank(0, CountryConstants.GERMANY);
+			List<Pilot> veterans = campaign.getPilots().stream().filter(p -> p != player && !p.getRank().equals(command))
+				.collect(Collectors.toList());
+			Victory victory = new Victory();
+			victory.setType("Enemy Aircraft");
+			victory.setDate(campaign.getDate());
+			for (Pilot veteran : veterans)
+			{
+				while (veteran.getVictories().size() < 20)
+				{
+					veteran.setVictory(victory);
+				}
+			}
+			campaign.updateCampaignNoActivity();
+			assertTrue(veterans.size() > 1 && veterans.stream().allMatch(p -> p.getStatus() == Pilot.STATUS_TRANSFERRED));
+		}
+		finally
+		{
+			generator.set(null, random);
+		}
 	}
 
 	@Test
