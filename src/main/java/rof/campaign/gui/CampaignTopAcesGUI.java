@@ -31,7 +31,7 @@ public class CampaignTopAcesGUI extends ImagePanel implements ActionListener
 	private JFrame frame = new JFrame();
 	private ImagePanel parent = null;
 	private Campaign campaign = null;
-	private int linewidth = 60;
+	private int linewidth = 50;
 
 	public CampaignTopAcesGUI(ImagePanel parent) throws Exception
 	{
@@ -68,16 +68,14 @@ public class CampaignTopAcesGUI extends ImagePanel implements ActionListener
 		Font font = new Font(ConfigManager.getInstance().getChalkboardFont(), Font.BOLD, ConfigManager.getInstance().getChalkboardFontSize());
 
 		JPanel p2 = new JPanel(new GridLayout(0, 1));
-		// The height comes from campaign pilots only, not aces; with 20 pilots it is 20 * 60 =
-		// 1200 px. GridLayout splits that height evenly among the rows.
-		p2.setSize(700, this.campaign.getPilots().size() * this.linewidth);
+		// The height is set below from the rows the board shows, at most eleven of 50 px, which
+		// end where the OK button starts. GridLayout splits that height evenly among the rows.
 		Point p2Point = new Point(50, 50);
 
 		p2.setLocation(p2Point);
 		p2.setOpaque(false);
 
 		JPanel p4 = new JPanel(new GridLayout(0, 1));
-		p4.setSize(200, this.campaign.getPilots().size() * this.linewidth);
 		Point p4Point = new Point(800, 50);
 
 		p4.setLocation(p4Point);
@@ -167,6 +165,8 @@ public class CampaignTopAcesGUI extends ImagePanel implements ActionListener
 			Point okPoint = new Point(500, 600);
 			okButton.setLocation(okPoint);
 
+			p2.setSize(700, p2.getComponentCount() * this.linewidth);
+			p4.setSize(200, p4.getComponentCount() * this.linewidth);
 			this.add(p2);
 			this.add(p4);
 			this.add(okButton);
@@ -208,9 +208,9 @@ public class CampaignTopAcesGUI extends ImagePanel implements ActionListener
 			{
 				Ace ace = aces.get(i);
 
-				// Button text is rank, a space, then the name, so a substring match finds the
-				// person. Aces are searched first and win over a pilot whose name also appears.
-				if (ae.getActionCommand().contains(ace.getName()))
+				// Button text is rank, a space, then the name, matched whole. Aces are searched
+				// first.
+				if (ae.getActionCommand().equals(ace.getRank() + " " + ace.getName()))
 				{
 					selectedPilot = ace;
 					break;
@@ -225,7 +225,7 @@ public class CampaignTopAcesGUI extends ImagePanel implements ActionListener
 				{
 					Pilot pilot = pilots.get(i);
 
-					if (ae.getActionCommand().contains(pilot.getName()))
+					if (ae.getActionCommand().equals(pilot.getRank() + " " + pilot.getName()))
 					{
 						selectedPilot = pilot;
 						break;

@@ -200,11 +200,25 @@ class CampaignScreensTest
 				victory.setDate(campaign.getDate());
 				(i < 6 ? six : five).setVictory(victory);
 			}
+			// A roster of about twenty pilots, enough of them aces to fill the board's ten places.
+			for (int i = 0; i < 12; i++)
+			{
+				Pilot pilot = new Pilot();
+				pilot.setName("A" + i);
+				pilot.getVictories().addAll(six.getVictories());
+				campaign.addPilot(pilot);
+			}
 			loaded.actionPerformed(new ActionEvent(loaded, 0, "Top Aces"));
 
-			String board = DebriefScreensTest.text(DebriefScreensTest.showing(CampaignTopAcesGUI.class));
+			Container topAces = DebriefScreensTest.showing(CampaignTopAcesGUI.class);
+			String board = DebriefScreensTest.text(topAces);
 			assertTrue(board.contains("\n" + six.getRank() + " " + six.getName() + "\n"), board);
 			assertFalse(board.contains(five.getName()), board);
+			// The rows, the last ace's too, end above the OK button.
+			List<Component> buttons = DebriefScreensTest.components(topAces).stream().filter(c -> c instanceof JButton)
+				.collect(Collectors.toList());
+			Component rows = buttons.get(0).getParent();
+			assertTrue(rows.getY() + rows.getHeight() <= buttons.get(buttons.size() - 1).getY(), rows.getBounds().toString());
 		});
 	}
 
