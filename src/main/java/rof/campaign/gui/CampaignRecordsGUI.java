@@ -1,6 +1,8 @@
 package rof.campaign.gui;
 
 import java.awt.Color;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Iterator;
 import java.util.TreeMap;
@@ -25,8 +27,8 @@ public class CampaignRecordsGUI extends JTabbedPane
 {
 	private static final long serialVersionUID = 1L;
 	/**
-	 * The pane lives in its own frame, and closing that frame ends the whole program, because
-	 * makeGUI sets EXIT_ON_CLOSE.
+	 * The pane lives in its own frame; closing that frame, like the Finished tab, returns to the
+	 * parent.
 	 */
 	private JFrame frame = new JFrame();
 	/** The panel Records, Combat Reports was launched from. */
@@ -77,7 +79,14 @@ public class CampaignRecordsGUI extends JTabbedPane
 	 private void makeGUI()
 	 {
 		// Set close.
-		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		frame.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				parent.makeVisible(true);
+			}
+		});
 		// Set the size.
 		frame.setSize(800, 1000);
 		// Add to the frame.
@@ -144,8 +153,8 @@ public class CampaignRecordsGUI extends JTabbedPane
 						// Get the day list.
 						TreeMap<String, String> dayList = monthList.get(parsedFileName.month);
 						
-						// Get the date.
-						String dateString = parsedFileNameToDate(parsedFileName);
+						// Get the date, with the mission's time (HHMM) after it.
+						String dateString = parsedFileNameToDate(parsedFileName) + " " + filename.substring(11, 15);
 						
 						// Add to the day list.
 						dayList.put(dateString, filename);
@@ -188,9 +197,8 @@ public class CampaignRecordsGUI extends JTabbedPane
 						// Loop on the days.
 						for (Iterator<String> kt = dayList.keySet().iterator(); kt.hasNext();)
 						{
-							// Both maps are keyed by the same date string used as the tab title,
-							// which lets stateChanged find the file and pane from the title. Two
-							// reports with the same date keep only the last one put in dayList.
+							// Both maps are keyed by the same date and time string used as the tab
+							// title, which lets stateChanged find the file and pane from the title.
 							String key = kt.next();
 							String value = dayList.get(key);
 							// The pane starts empty and is filled only when its tab is selected.
@@ -278,8 +286,7 @@ public class CampaignRecordsGUI extends JTabbedPane
 			{
 				// Which tab is selected.
 				JTabbedPane sourceTabbedPane = (JTabbedPane)e.getSource();
-				// This is -1 when a pane has no tabs, and getTitleAt then throws into the empty
-				// catch.
+				// This is -1 when a pane has no tabs, and getTitleAt then throws into the catch.
 				int index = sourceTabbedPane.getSelectedIndex();
 				String tabName = sourceTabbedPane.getTitleAt(index);
 				
@@ -291,7 +298,8 @@ public class CampaignRecordsGUI extends JTabbedPane
 					thisGUI.makeVisible(false);
 					parent.makeVisible(true);
 				}
-				else
+				// A year tab of the top pane names no report.
+				else if (reportList.containsKey(tabName))
 				{
 					// Get the combat report.
 					Campaign campaign = CampaignManager.getInstance().getCampaign();
@@ -316,8 +324,11 @@ public class CampaignRecordsGUI extends JTabbedPane
 					combatReportTextPane.makeGUI();
 				}
 			}
-			// Ignore these.
-			catch(Exception ex){}
+			// Report the error.
+			catch(Exception ex)
+			{
+				new ErrorDialog(ex.getMessage());
+			}
 		}
 	 }
 

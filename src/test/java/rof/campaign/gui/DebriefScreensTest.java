@@ -8,11 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,6 +26,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
@@ -157,17 +161,27 @@ class DebriefScreensTest
 				pages.setSelectedIndex(pages.getTabCount() - 1);
 				assertTrue(loaded.isShowing());
 
+				// A second mission flown the same day, in the afternoon.
+				CampaignReportGUI.makeReport(campaign, new SimpleDateFormat("dd/MM/yyyy HH:mm").parse("01/06/1917 14:00"), NAME + " OFFENSIVE")
+					.write(campaign.getName());
 				loaded.actionPerformed(new ActionEvent(loaded, 0, "Combat Reports"));
 				JTabbedPane records = (JTabbedPane) showing(CampaignRecordsGUI.class);
 				JTabbedPane year = (JTabbedPane) records.getComponentAt(0);
 				JTabbedPane month = (JTabbedPane) year.getComponentAt(0);
-				assertEquals("1917 June 01/06/1917", records.getTitleAt(0) + " " + year.getTitleAt(0) + " " + month.getTitleAt(0));
+				assertEquals("1917 June 01/06/1917 1030", records.getTitleAt(0) + " " + year.getTitleAt(0) + " " + month.getTitleAt(0));
+				assertEquals("01/06/1917 1400", month.getTitleAt(1));
 				String report = text((Container) month.getComponentAt(0));
 				String name = player.getName();
 				assertTrue(report.contains("Time: 10:30") && report.contains("Mission: " + NAME + " PATROL"), report);
 				assertTrue(report.contains(name + ": Enemy Aircraft") && report.contains(wingman.getName() + ": " + Campaign.KIA_STATUS)
 					&& report.contains(name + " was awarded the Iron Cross 2nd Class"), report);
 				records.setSelectedIndex(records.getTabCount() - 1);
+				assertTrue(loaded.isShowing());
+
+				// The window's close button returns to the campaign screen too.
+				loaded.actionPerformed(new ActionEvent(loaded, 0, "Combat Reports"));
+				Window window = SwingUtilities.getWindowAncestor(showing(CampaignRecordsGUI.class));
+				window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
 				assertTrue(loaded.isShowing());
 
 				loaded.actionPerformed(new ActionEvent(loaded, 0, "Leave"));
