@@ -190,8 +190,7 @@ public class CampaignMissionGUI extends ImagePanel implements ActionListener
 			}			
 			
 			// finish up
-			makeVisible(false);
-			// This frame is only hidden, not disposed.
+			frame.dispose();
 			parent.makeVisible(true);	
 		}	
 		catch (Exception e)

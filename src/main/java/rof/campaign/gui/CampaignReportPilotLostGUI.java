@@ -86,14 +86,14 @@ public class CampaignReportPilotLostGUI extends ImagePanel implements ActionList
          // The message starts 220 px below the portrait's top, so a taller portrait overlaps it.
          ypos += 220;
          String pilotLostString = "";
-         // Only the KIA and captured statuses produce text; any other status leaves the area
-         // empty.
-         if (pilotLostEvent.getStatus().equals(Campaign.KIA_STATUS))
+         // Only the KIA and captured statuses of a pilot produce text; any other status, or no
+         // pilot, leaves the area empty.
+         if (pilot != null && pilotLostEvent.getStatus().equals(Campaign.KIA_STATUS))
          {
             pilotLostString = "We regret to inform command that " + pilotLostEvent.getPilot().getRank() + " "
                   + pilotLostEvent.getPilot().getName() + " has been killed in action\n";
          }
-         if (pilotLostEvent.getStatus().equals(Campaign.CAPTURED_STATUS))
+         if (pilot != null && pilotLostEvent.getStatus().equals(Campaign.CAPTURED_STATUS))
          {
             pilotLostString = "We regret to inform command that " + pilotLostEvent.getPilot().getRank() + " "
                   + pilotLostEvent.getPilot().getName()

@@ -85,9 +85,13 @@ public class CampaignReportPromotionGUI extends ImagePanel implements ActionList
          ypos += 220;
          String promotionString = "";
 
-         // The text is always built here and shows the pilot's current rank before the new one.
-         promotionString = promotionEvent.getPilot().getRank() + " " + promotionEvent.getPilot().getName()
-               + " has been promoted to  " + promotionEvent.getNewRank() + ".\n";
+         // The text is built only with a pilot and shows the pilot's current rank before the new
+         // one.
+         if (pilot != null)
+         {
+            promotionString = promotionEvent.getPilot().getRank() + " " + promotionEvent.getPilot().getName()
+                  + " has been promoted to  " + promotionEvent.getNewRank() + ".\n";
+         }
 
          JTextArea tPromotion = new JTextArea();
          tPromotion.setOpaque(false);

@@ -86,13 +86,13 @@ public class CampaignReportTransferGUI extends ImagePanel implements ActionListe
          String transferString = "";
 
          // Both branches name the event's squadron, and only "to" or "from" changes with the
-         // transfer direction.
-         if (transferEvent.isTransferIn())
+         // transfer direction. Without a pilot the text stays empty.
+         if (pilot != null && transferEvent.isTransferIn())
          {
             transferString = transferEvent.getPilot().getRank() + " " + transferEvent.getPilot().getName()
                   + " has been transferred to " + transferEvent.getSquadron() + ".\n";
          }
-         else
+         else if (pilot != null)
          {
             transferString = transferEvent.getPilot().getRank() + " " + transferEvent.getPilot().getName()
                   + " has been transferred from " + transferEvent.getSquadron() + ".\n";
