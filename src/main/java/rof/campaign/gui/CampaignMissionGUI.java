@@ -190,6 +190,7 @@ public class CampaignMissionGUI extends ImagePanel implements ActionListener
 			}			
 			
 			// finish up
+			makeVisible(false);
 			frame.dispose();
 			parent.makeVisible(true);	
 		}	
