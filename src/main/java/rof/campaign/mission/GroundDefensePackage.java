@@ -84,6 +84,19 @@ public class GroundDefensePackage
                         activate.setPosition(mg.getPosition());
                 }
 
+                // The guns and tanks shell ground targets around the ground site.
+                attackArea.setName("Ground Target: Attack Area");
+                attackArea.setDesc("Attack area for Ground Target");
+                attackArea.setPosition(groundPosition.clone());
+                for (Artillery gun : arty)
+                {
+                        attackArea.setObject(gun.getEntity().getIndex());
+                }
+                for (Tank tank : tanks)
+                {
+                        attackArea.setObject(tank.getEntity().getIndex());
+                }
+
                 createTimer(activate.getIndex());
         }
         
@@ -99,6 +112,7 @@ public class GroundDefensePackage
 
                 activationTimer.setPosition(groundPosition.clone());
                 activationTimer.setTarget(target);
+                activationTimer.setTarget(attackArea.getIndex());
         }
 
         protected void createMGs() throws Exception
@@ -238,7 +252,7 @@ public class GroundDefensePackage
                         tank.write(writer);
                 }
 
-                // attackArea is written with the values it was constructed with.
+                // attackArea is placed and given its units in createActivation.
                 attackArea.write(writer);
                 activate.write(writer);
                 activationTimer.write(writer);

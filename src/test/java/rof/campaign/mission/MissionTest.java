@@ -148,6 +148,12 @@ class MissionTest
 			assertTrue(guns.find());
 			String[] objects = guns.group(1).split(",");
 			assertTrue(objects.length >= 2 && new HashSet<String>(Arrays.asList(objects)).size() == objects.length, guns.group(1));
+			// The package's attack area lies at the ground site, commands its guns and is started by its timer.
+			Matcher area = Pattern.compile("Index = (.*);\n  Name = \"Ground Target: Attack Area\";\n.*\n.*\n  Objects = \\[.+\\];\n  XPos = (.*);\n.*\n  ZPos = (.*);").matcher(text);
+			assertTrue(area.find());
+			Coordinate site = ((GroundDefensePackage)linked).getGroundPosition();
+			assertEquals(site.xPos + "," + site.zPos, area.group(2) + "," + area.group(3));
+			assertTrue(linked.getTimer().getTargets().contains(area.group(1)));
 		}
 		if (type == Flight.FlightTypes.INTERCEPT)
 		{
