@@ -396,7 +396,7 @@ public class Campaign
 			Victory victory = new Victory();
 			victory.setType(type);
 			victory.setDate(getDate());
-			pilot.setVictory(victory);
+			pilot.addVictory(victory);
 			makeVictoryEvent(pilot, squad, type, eventList);
 		}
 
@@ -434,7 +434,7 @@ public class Campaign
 					Victory victory = new Victory();
 					victory.setType("Enemy Aircraft");
 					victory.setDate(getDate());
-					pilot.setVictory(victory);
+					pilot.addVictory(victory);
 					makeVictoryEvent(pilot, squad, "Enemy Aircraft", eventList);
 				}
 			}
@@ -661,7 +661,7 @@ public class Campaign
 						if (victory.getDate().before(newDate) &&
 							(victory.getDate().equals(date) || victory.getDate().after(date)))
 						{
-							ace.setVictory(victory);
+							ace.addVictory(victory);
 							ace.setMissionFlown(ace.getMissionFlown() + 3);			
 						}
 					}
@@ -673,7 +673,7 @@ public class Campaign
 						if (medal.getDate().before(newDate) &&
 							(medal.getDate().equals(date) || medal.getDate().after(date)))
 						{
-							ace.setMedal(medal);
+							ace.addMedal(medal);
 						}
 					}
 
@@ -844,7 +844,7 @@ public class Campaign
 				if (medal != null)
 				{
 					medal.setDate(date);
-					pilot.setMedal(medal);
+					pilot.addMedal(medal);
 					makeMedalEvent(pilot, squad, medal, eventList);
 				}
 			}
@@ -1148,7 +1148,7 @@ public class Campaign
 			calendar.add(Calendar.DAY_OF_YEAR, (10 * (i+1)) * -1);
 			Date victoryDate = calendar.getTime();
 			victory.setDate(victoryDate);
-			pilot.setVictory(victory);
+			pilot.addVictory(victory);
 		}
 
 		// A null list creates the pilot without a transfer event.

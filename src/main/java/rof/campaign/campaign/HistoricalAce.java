@@ -55,7 +55,7 @@ public class HistoricalAce
 				Victory victory = new Victory();
 				victory.setType("Enemy Aircraft");
 				victory.setDate(victoryDate);
-				ace.setVictory(victory);
+				ace.addVictory(victory);
 			}
 		}
 
@@ -65,7 +65,7 @@ public class HistoricalAce
 			{
 				Medal aceMedal = new Medal(medal.getMedal(), medal.getImage());
 				aceMedal.setDate(medal.getDate());
-				ace.setMedal(aceMedal);
+				ace.addMedal(aceMedal);
 			}
 		}
 

@@ -144,7 +144,7 @@ public class Pilot
 	/**
 	 * Appends one victory.
 	 */
-	public void setVictory(Victory victory)
+	public void addVictory(Victory victory)
 	{
 		victories.add(victory);
 	}
@@ -157,7 +157,7 @@ public class Pilot
 	/**
 	 * Appends one medal.
 	 */
-	public void setMedal(Medal medal)
+	public void addMedal(Medal medal)
 	{
 		medals.add(medal);
 	}

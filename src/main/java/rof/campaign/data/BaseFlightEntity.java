@@ -83,7 +83,7 @@ public class BaseFlightEntity extends BaseEntity {
 	/**
 	 * Appends rather than replaces, so repeated calls keep duplicates in call order.
 	 */
-	public void setTarget(int target) {
+	public void addTarget(int target) {
 		String targetStr = new Integer(target).toString();
 		targets.add(targetStr);
 	}
@@ -95,7 +95,7 @@ public class BaseFlightEntity extends BaseEntity {
 	/**
 	 * Appends to the object list. As with targets, duplicates are kept.
 	 */
-	public void setObject(int object) {
+	public void addObject(int object) {
 		String objectStr = new Integer(object).toString();
 		objects.add(objectStr);
 	}

@@ -169,7 +169,7 @@ public class CampaignFile {
 				((Ace) pilot).setSquadId(Parsers.getInt(line));
 			} else if (line.equals(IOConstants.VICTORIES)) {
 				for (Victory victory : VictoryIO.readVictories(reader)) {
-					pilot.setVictory(victory);
+					pilot.addVictory(victory);
 				}
 			} else if (line.equals(MEDALS)) {
 				readMedals(reader, pilot);
@@ -195,7 +195,7 @@ public class CampaignFile {
 						medal.setDate(Parsers.getDate(line));
 					}
 				}
-				pilot.setMedal(medal);
+				pilot.addMedal(medal);
 			}
 			line = reader.readLine().trim();
 		}

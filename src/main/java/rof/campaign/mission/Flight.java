@@ -116,15 +116,15 @@ public class Flight
 		int leadEntity = entities.get(0).getIndex();
 		for (int i = 0; i < waypoints.size(); i++)
 		{
-			waypoints.get(i).setObject(leadEntity);
+			waypoints.get(i).addObject(leadEntity);
 			if (i < waypoints.size() - 1)
 			{
-				waypoints.get(i).setTarget(waypoints.get(i + 1).getIndex());
+				waypoints.get(i).addTarget(waypoints.get(i + 1).getIndex());
 			}
 		}
 
 		createActivation();
-		activationTimer.setTarget(waypoints.get(0).getIndex());
+		activationTimer.addTarget(waypoints.get(0).getIndex());
 		return true;
 	}
 
@@ -229,7 +229,7 @@ public class Flight
 			entity.setPosition(position);
 			if (i > 0)
 			{
-				entities.get(0).setTarget(entity.getIndex());
+				entities.get(0).addTarget(entity.getIndex());
 			}
 		}
 	}
@@ -294,7 +294,7 @@ public class Flight
 		activate = new ActivateEntity();
 		activate.setName(squad.getName() + ": Activate");
 		activate.setDesc("Activate entity for " + squad.getName());
-		activate.setObject(entities.get(0).getIndex());
+		activate.addObject(entities.get(0).getIndex());
 		activate.setPosition(entities.get(0).getPosition().clone());
 
 		createTimer(activate.getIndex());
@@ -309,7 +309,7 @@ public class Flight
 		activationTimer.setName(squad.getName() + ": Timer");
 		activationTimer.setDesc("Timer entity for " + squad.getName());
 		activationTimer.setPosition(entities.get(0).getPosition().clone());
-		activationTimer.setTarget(target);
+		activationTimer.addTarget(target);
 	}
 
 	/**
@@ -325,8 +325,8 @@ public class Flight
 			attackArea.setName(squad.getName() + ": Attack Area");
 			attackArea.setDesc("Attack area for " + squad.getName());
 			attackArea.setPosition(targetWaypoint.getPosition().clone());
-			attackArea.setObject(entities.get(0).getIndex());
-			targetWaypoint.setTarget(attackArea.getIndex());
+			attackArea.addObject(entities.get(0).getIndex());
+			targetWaypoint.addTarget(attackArea.getIndex());
 		}
 	}
 

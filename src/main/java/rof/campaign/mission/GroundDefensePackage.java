@@ -80,7 +80,7 @@ public class GroundDefensePackage
 
                 for (MachineGun mg : mgs)
                 {
-                        activate.setObject(mg.getEntity().getIndex());
+                        activate.addObject(mg.getEntity().getIndex());
                         activate.setPosition(mg.getPosition());
                 }
 
@@ -90,11 +90,11 @@ public class GroundDefensePackage
                 attackArea.setPosition(groundPosition.clone());
                 for (Artillery gun : arty)
                 {
-                        attackArea.setObject(gun.getEntity().getIndex());
+                        attackArea.addObject(gun.getEntity().getIndex());
                 }
                 for (Tank tank : tanks)
                 {
-                        attackArea.setObject(tank.getEntity().getIndex());
+                        attackArea.addObject(tank.getEntity().getIndex());
                 }
 
                 createTimer(activate.getIndex());
@@ -111,8 +111,8 @@ public class GroundDefensePackage
                 activationTimer.setDesc("Timer entity for Ground Target");
 
                 activationTimer.setPosition(groundPosition.clone());
-                activationTimer.setTarget(target);
-                activationTimer.setTarget(attackArea.getIndex());
+                activationTimer.addTarget(target);
+                activationTimer.addTarget(attackArea.getIndex());
         }
 
         protected void createMGs() throws Exception

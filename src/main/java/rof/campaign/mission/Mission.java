@@ -224,7 +224,7 @@ public class Mission
             if (waypoints.size() > 0)
             {
                 WaypointEntity wp = (WaypointEntity)waypoints.get(0);
-                missionBegin.setTarget(wp.getIndex());
+                missionBegin.addTarget(wp.getIndex());
             }
             setLinkedMissionBegin(myFlight);
         }    
@@ -237,7 +237,7 @@ public class Mission
             if (waypoints.size() > 0)
             {
                 WaypointEntity wp = (WaypointEntity)waypoints.get(0);
-                missionBegin.setTarget(wp.getIndex());
+                missionBegin.addTarget(wp.getIndex());
             }
             setLinkedMissionBegin(flight);
         }
@@ -253,7 +253,7 @@ public class Mission
             if (waypoints.size() > 0)
             {
                 WaypointEntity wp = (WaypointEntity)waypoints.get(0);
-                missionBegin.setTarget(wp.getIndex());
+                missionBegin.addTarget(wp.getIndex());
             }
         }
     }
@@ -433,12 +433,12 @@ public class Mission
         for (int i = 0; i < AAA.size(); i++)
         {
             MachineGun machineGun = (MachineGun)AAA.get(i);
-            masterTimer.setTarget(machineGun.getEntity().getIndex());
+            masterTimer.addTarget(machineGun.getEntity().getIndex());
         }
 
         // Linking mission begin to the master timer comes last, so every target is attached before
         // the chain starts.
-        missionBegin.setTarget(masterTimer.getIndex());
+        missionBegin.addTarget(masterTimer.getIndex());
     }
     //---------------------------------------------------------------------------  
     //---------------------------------------------------------------------------  
@@ -446,11 +446,11 @@ public class Mission
     {
         // The linked flight's timer is also started here, because linked flights are held by their
         // owner and are not entries in missionFlights.
-        masterTimer.setTarget(flight.getTimer().getIndex());
+        masterTimer.addTarget(flight.getTimer().getIndex());
         Flight linkedFlight = flight.getLinkedFlight();
         if (linkedFlight != null)
         {
-            masterTimer.setTarget(linkedFlight.getTimer().getIndex());
+            masterTimer.addTarget(linkedFlight.getTimer().getIndex());
         }
     }
     //---------------------------------------------------------------------------  
@@ -986,7 +986,7 @@ public class Mission
             {
                 // Each waypoint icon targets the next one, chaining them in waypoint order; the
                 // last icon targets nothing.
-                prevIcon.setTarget(icon.getIndex()); 
+                prevIcon.addTarget(icon.getIndex()); 
             }
             prevIcon = icon;
             icons.add(icon);

@@ -149,7 +149,7 @@ class CampaignUpdateTest
 			{
 				while (veteran.getVictories().size() < 20)
 				{
-					veteran.setVictory(victory);
+					veteran.addVictory(victory);
 				}
 			}
 			campaign.updateCampaignNoActivity();

@@ -198,7 +198,7 @@ class CampaignScreensTest
 				Victory victory = new Victory();
 				victory.setType("Enemy Aircraft");
 				victory.setDate(campaign.getDate());
-				(i < 6 ? six : five).setVictory(victory);
+				(i < 6 ? six : five).addVictory(victory);
 			}
 			// A roster of about twenty pilots, enough of them aces to fill the board's ten places.
 			for (int i = 0; i < 12; i++)

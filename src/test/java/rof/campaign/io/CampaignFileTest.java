@@ -54,10 +54,10 @@ class CampaignFileTest
 		Victory victory = new Victory();
 		victory.setType("Balloon");
 		victory.setDate(campaign.getDate());
-		pilot.setVictory(victory);
+		pilot.addVictory(victory);
 		Medal medal = new Medal("Iron Cross", "IronCross.jpg");
 		medal.setDate(campaign.getDate());
-		pilot.setMedal(medal);
+		pilot.addMedal(medal);
 		Pilot lost = campaign.getPilots().get(2);
 		lost.setStatus(Pilot.STATUS_DEAD);
 		campaign.removePilot(lost);

@@ -14,11 +14,11 @@ public class MedalManagerTest {
 	private static String award(int country, int victories, int thisMission, String... held) throws Exception {
 		Pilot pilot = new Pilot();
 		for (int i = 0; i < victories; i++) {
-			pilot.setVictory(new Victory());
+			pilot.addVictory(new Victory());
 		}
 		MedalManager manager = MedalManager.getManager(country);
 		for (String medal : held) {
-			pilot.setMedal(manager.getMedal(medal));
+			pilot.addMedal(manager.getMedal(medal));
 		}
 		Medal medal = manager.award(pilot, thisMission);
 		return medal == null ? null : medal.getMedal();
