@@ -311,8 +311,7 @@ public class Campaign
 		}
 		else
 		{
-			EndOfWarEvent eow = new EndOfWarEvent();
-			eventList.add(eow);
+			eventList.add(new EndOfWarEvent());
 		}
 
 		// The date is set before the write so the saved file holds the new date.
@@ -361,9 +360,7 @@ public class Campaign
 		// days, or 1,382,400,000 ms.
 		time = time + ((min + spread) * 24 * 60 * 60 * 1000);
 
-		Date newDate = new Date(time);
-
-		return newDate;
+		return new Date(time);
 	}
 
 	private void missionsFlown(ArrayList<Event> eventList)
@@ -623,8 +620,6 @@ public class Campaign
 
 	private int aceHistoricalEvents(Date newDate, ArrayList<Event> eventList) throws Exception
 	{
-		int needPilots = 0;
-
 		ArrayList<Ace> squadronAcesNow = AceManager.getAcesForSquadron(getAces(), getDate(), getSquad());
 
 		for (int i=squadronAcesNow.size() - 1; i >= 0; i--)
@@ -720,9 +715,7 @@ public class Campaign
 		// Aces alive in the squadron now minus aces alive there at the new date. The result is
 		// negative when more aces join than leave, and that lowers the replacement count used by
 		// transfers.
-		needPilots = squadronAcesNow.size() - squadronAcesNewDate.size();
-
-		return needPilots;
+		return squadronAcesNow.size() - squadronAcesNewDate.size();
 	}
 
 	private void promotions(ArrayList<Event> eventList)
@@ -873,9 +866,9 @@ public class Campaign
 
 				if (numPilotVictories >= 20)
 				{
-					int transferOdds = RandomNumberGenerator.getRandom(100);
+					int transferDiceRoll = RandomNumberGenerator.getRandom(100);
 
-					if (transferOdds < 25)
+					if (transferDiceRoll < 25)
 					{
 						pilot.setStatus(Pilot.STATUS_TRANSFERRED);						
 						removePilot(pilot);
@@ -1001,9 +994,9 @@ public class Campaign
 			// Replacement pilots never arrive with command rank.
 			int rankIndex = 2;
 
-			int rankOdds = RandomNumberGenerator.getRandom(100);
+			int rankDiceRoll = RandomNumberGenerator.getRandom(100);
 
-			if (rankOdds < 15)
+			if (rankDiceRoll < 15)
 			{
 				rankIndex = 4;
 				
@@ -1012,7 +1005,7 @@ public class Campaign
 					rankIndex = 3;
 				}
 			}
-			else if (rankOdds < 40)
+			else if (rankDiceRoll < 40)
 			{
 				rankIndex = 3;
 			}
@@ -1110,24 +1103,24 @@ public class Campaign
 		}
 
 		int victories = 0;
-		int victoryOdds = RandomNumberGenerator.getRandom(100);
+		int victoryDiceRoll = RandomNumberGenerator.getRandom(100);
 
 		// Victories are the minimum plus a share of the extra. For rankPos 1 (minimum 2, extra 6)
 		// this gives 2, 3, 4, 5 or 8, because integer division rounds down. Ranks 3 and 4 start
 		// with none.
-		if (victoryOdds < 30)
+		if (victoryDiceRoll < 30)
 		{
 			victories = minPossibleVictories + (maxAdditionalVictories / 7);
 		}
-		else if (victoryOdds < 50)
+		else if (victoryDiceRoll < 50)
 		{
 			victories = minPossibleVictories + (maxAdditionalVictories / 5);
 		}
-		else if (victoryOdds < 70)
+		else if (victoryDiceRoll < 70)
 		{
 			victories = minPossibleVictories + (maxAdditionalVictories / 3);
 		}
-		else if (victoryOdds < 90)
+		else if (victoryDiceRoll < 90)
 		{
 			victories = minPossibleVictories + (maxAdditionalVictories / 2);
 		}

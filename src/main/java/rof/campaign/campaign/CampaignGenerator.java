@@ -98,8 +98,7 @@ public class CampaignGenerator
 
 	private ArrayList<Ace> createAces(Date campaignDate) throws Exception
 	{
-		ArrayList<Ace> aces = AceManager.getInstance().loadFromHistoricalAces(campaignDate);
-		return aces;
+		return AceManager.getInstance().loadFromHistoricalAces(campaignDate);
 	}
 
 

@@ -89,7 +89,7 @@ public class Rank {
         ArrayList<String> ranks = getRanks(countryCode);
 
         for (int i = 0; i < ranks.size(); i++) {
-            String rank = (String) ranks.get(i);
+            String rank = ranks.get(i);
             
             if (currentRank.equalsIgnoreCase(rank)) {
                 rankPos = i;
@@ -111,8 +111,6 @@ public class Rank {
         ArrayList<String> ranks = getRanks(countryCode);
         // Throws IndexOutOfBoundsException when index is outside the list, and for any index under
         // an unknown country code.
-        String rankName = (String) ranks.get(index);
-
-        return rankName;
+        return ranks.get(index);
     }    
 }

@@ -33,11 +33,11 @@ public class SquadronStaffer {
         // Take the existing pilots out of the free slots at their rank or below
         Rank rankObj = new Rank();
         for (int i = 0; i < currentPilots.size(); i++) {
-            Pilot pilot = (Pilot) currentPilots.get(i);
+            Pilot pilot = currentPilots.get(i);
             int rankPos = rankObj.getRanksPos(pilot.getRank(), campaign.getCountryCode());
 
             for (int j = rankPos; j < numAtRank.size(); j++) {
-                int atThisRank = ((Integer)numAtRank.get(j)).intValue();
+                int atThisRank = numAtRank.get(j).intValue();
 
                 if (atThisRank > 0) {
                     atThisRank--;
@@ -57,7 +57,7 @@ public class SquadronStaffer {
             if (rankPos >= ranks.size()) {
                 rankPos = ranks.size() - 1;
             }
-            int atThisRank = ((Integer)numAtRank.get(i)).intValue();
+            int atThisRank = numAtRank.get(i).intValue();
             for (int j = 0; j < atThisRank; j++) {
                 campaign.createAIPilot(ranks.get(rankPos), null);
             }

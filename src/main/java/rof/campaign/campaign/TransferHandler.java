@@ -19,7 +19,7 @@ public class TransferHandler {
     	// Walks backwards so that, if removePilot changes this list, entries still to visit keep
     	// their indices.
     	for (int i = pilots.size()-1; i >= 0; i--) {
-    		Pilot pilot = (Pilot) pilots.get(i);
+    		Pilot pilot = pilots.get(i);
     		// Only the player stays; every other pilot is marked transferred before removal.
     		if (!(pilot instanceof Player)) {
     			pilot.setStatus(Pilot.STATUS_TRANSFERRED);

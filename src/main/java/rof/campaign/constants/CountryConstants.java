@@ -87,10 +87,10 @@ public class CountryConstants {
 	 * Only GERMANY is non-allied, so UNKNOWN and -1 both count as allied.
 	 */
 	public static boolean isAllied(int countryCode) {
-		boolean is = true;
+		boolean allied = true;
 		if (countryCode == GERMANY) {
-			is = false;
+			allied = false;
 		}
-		return is;
+		return allied;
 	}
 }

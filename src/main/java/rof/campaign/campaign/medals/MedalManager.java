@@ -27,9 +27,9 @@ public abstract class MedalManager {
      * Award a medal here
      * 
      * @param pilot the pilot
-     * @param countOfFlights the total flight count for the period
+     * @param victoriesThisMission the victories the pilot claimed in this mission
      */
-    public abstract Medal award(Pilot pilot, int countOfFlights);    
+    public abstract Medal award(Pilot pilot, int victoriesThisMission);    
     
     /**
      * Retrieve the medal matching the specified type
@@ -45,7 +45,7 @@ public abstract class MedalManager {
         // returned is not fixed.
         Iterator<Medal> medalIter = medals.values().iterator();
         while (medalIter.hasNext()) {
-            Medal thisMedal = (Medal) medalIter.next();
+            Medal thisMedal = medalIter.next();
             if (thisMedal.getMedal().equalsIgnoreCase(type)) {
                 medal = thisMedal;
                 break;
@@ -72,7 +72,7 @@ public abstract class MedalManager {
     	// Matches by type name ignoring case, not by object identity, so an equal-named medal
     	// counts.
     	for (int i = 0; i < pilot.getMedals().size(); i++) {
-            Medal pilotMedal = (Medal) pilot.getMedals().get(i);
+            Medal pilotMedal = pilot.getMedals().get(i);
             if (pilotMedal.getMedal().equalsIgnoreCase(medal.getMedal())) {
             	hasMedal = true;
             	break;
