@@ -168,7 +168,7 @@ public class CampaignChooseCountryGUI extends ImagePanel implements ActionListen
 				}
 
 				squadronBox.removeAllItems();
-				for (String squadName : SquadronManager.getInstance().getAllSquadrons(countryCode))
+				for (String squadName : SquadronManager.getInstance().getAllSquadronNames(countryCode))
 				{
 					squadronBox.addItem(squadName);
 				}

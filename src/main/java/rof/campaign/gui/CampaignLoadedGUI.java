@@ -216,7 +216,7 @@ public class CampaignLoadedGUI extends ImagePanel implements ActionListener
 				Campaign campaign = CampaignManager.getInstance().getCampaign();
 				SquadronManager squadronManager = SquadronManager.getInstance();
 				ArrayList<String> squadNames = new ArrayList<String>();
-				for (String squadName : squadronManager.getAllSquadrons(campaign.getCountryCode()))
+				for (String squadName : squadronManager.getAllSquadronNames(campaign.getCountryCode()))
 				{
 					Squadron squad = squadronManager.getSquadronByName(squadName, campaign.getCountryCode());
 					if (squad.getId() != campaign.getSquad() && squad.canFly(campaign.getDate()))

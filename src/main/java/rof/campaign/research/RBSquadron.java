@@ -41,9 +41,9 @@ public class RBSquadron {
 	                private int id;
 	                private int purpose;    // 1 = air superior, 2 = ground support
 	                
-	                SlotAssignment (String plane, String rofType, int id, String dateStr, int purpose)
+	                SlotAssignment (String description, String rofType, int id, String dateStr, int purpose)
 	                {
-	                	this.description = plane;
+	                	this.description = description;
 	                	this.rofType = rofType;
 	                	this.id = id;
 	                	this.purpose = purpose;
@@ -824,15 +824,15 @@ public class RBSquadron {
 	    		
 	            for (int a = 0; a < squadInfo[s].numdromes; a++)
 	            {
-	            	String nameIndex = squadInfo[s].dromes[a].drome;
+	            	String dromeId = squadInfo[s].dromes[a].drome;
 	            	String name = "";
 	            	String region = "";
 	            	
 	            	// A drome id with no entry in AirfieldNames leaves name empty, and that drome
 	            	// is skipped.
-	            	if (AirfieldNames.containsKey(nameIndex))
+	            	if (AirfieldNames.containsKey(dromeId))
 	            	{
-	            		name = AirfieldNames.get (nameIndex);
+	            		name = AirfieldNames.get (dromeId);
 	            		
 	                    // Entries must read "Region- Name". Without "- ", indexOf returns -1 and
 	                    // substring throws.
@@ -896,13 +896,13 @@ public class RBSquadron {
 	    		
 	            for (int a = 0; a < squadInfo[s].numdromes; a++)
 	            {
-	            	String nameIndex = squadInfo[s].dromes[a].drome;
+	            	String dromeId = squadInfo[s].dromes[a].drome;
 	            	String name = "";
 	            	String region = "";
 	            	
-	            	if (AirfieldNames.containsKey(nameIndex))
+	            	if (AirfieldNames.containsKey(dromeId))
 	            	{
-	            		name = AirfieldNames.get (nameIndex);
+	            		name = AirfieldNames.get (dromeId);
 	            		
 	                    int index = name.indexOf ("- ");
 	                    region = name.substring(0,index);
@@ -991,10 +991,10 @@ public class RBSquadron {
     	    	int planeId = assignment.id;
     	    	
     	    	// Dates are written as day.month.year without padding, for example 1.8.1915.
-    	    	String planeeStart =  squadInfo[s].planes[a].st_RBdate.day + "." + squadInfo[s].planes[a].st_RBdate.month + "." + squadInfo[s].planes[a].st_RBdate.year;  
+    	    	String planeStart =  squadInfo[s].planes[a].st_RBdate.day + "." + squadInfo[s].planes[a].st_RBdate.month + "." + squadInfo[s].planes[a].st_RBdate.year;  
     	    	String planeEnd =  squadInfo[s].planes[a].end_RBdate.day + "." + squadInfo[s].planes[a].end_RBdate.month + "." + squadInfo[s].planes[a].end_RBdate.year;
     	    	
-               	RoFPlaneAssignment planeAssignment = new RoFPlaneAssignment(planeId, planeeStart, planeEnd);
+               	RoFPlaneAssignment planeAssignment = new RoFPlaneAssignment(planeId, planeStart, planeEnd);
     	    	squadron.planes.add(planeAssignment);
 
     	   	}
@@ -1394,8 +1394,7 @@ public class RBSquadron {
         // Assembles a little-endian 32-bit int with byte 0 lowest. Bytes 0–2 are masked with 0xff
         // so each adds as 0–255. Byte 3 is left signed, so it alone carries the sign. Example:
         // {0x2A, 0x01, 0x00, 0x00} gives 0x012A = 298, and four 0xFF bytes give -1.
-        int n = ((intBuffer[3] << 24) + ((intBuffer[2] & 0xff) << 16) + ((intBuffer[1] & 0xff) << 8) + (intBuffer[0] & 0xff));
-        return (n);
+        return ((intBuffer[3] << 24) + ((intBuffer[2] & 0xff) << 16) + ((intBuffer[1] & 0xff) << 8) + (intBuffer[0] & 0xff));
     }
     
     class SquadInfo_t

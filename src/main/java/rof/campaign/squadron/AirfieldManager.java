@@ -82,9 +82,7 @@ ArrayList<Airfield> fields = GroundObjectsFile.readAirfields();
  */
 public void addField(Airfield field) throws Exception
 {
-boolean isAllied = field.isAllied();
-
-if(isAllied == true)
+if(field.isAllied())
 {
 alliedFields.put(field.getName(), field);
 }

@@ -37,7 +37,7 @@ public class GroupManager {
 
 		Group group = null;
 		if (groupMap.containsKey(groupName)) {
-			group = (Group) groupMap.get(groupName);
+			group = groupMap.get(groupName);
 		} else {
 			throw new Exception("Group " + groupName + "not listed in group map");
 		}
@@ -56,11 +56,11 @@ public class GroupManager {
 
 		try {
 			for (int i = 0; i < groups.size(); i++) {
-				Group	group = (Group) groups.get(i);
+				Group	group = groups.get(i);
 				if (group.getBlocks().size() == 0) {
 					System.err.println("No blocks in group " + group.getName());
 				} else {
-					BaseEntity	block = (BaseEntity) group.getBlocks().get(0);
+					BaseEntity	block = group.getBlocks().get(0);
 					if (MathUtils.isInBox(block, startPos, endPos)) {
 						selectedGroups.add(group);
 					}
@@ -77,7 +77,7 @@ public class GroupManager {
 	 * Only the first block of each group counts as the group's position. Null when no group has
 	 * a block.
 	 */
-	public Coordinate getNearbyGroup(Coordinate startPos, double distance) {
+	public Coordinate getNearbyGroupPosition(Coordinate startPos, double distance) {
 
 		ArrayList<Group>	groups = new ArrayList<Group>();
 		ArrayList<Group>	selectedGroups = new ArrayList<Group>();
@@ -87,12 +87,12 @@ public class GroupManager {
 		while (selectedGroups.size() <= 0 && groups.size() > 0) {
 			selectedGroups.clear();
 			for (int i = 0; i < groups.size(); i++) {
-				Group	group = (Group) groups.get(i);
+				Group	group = groups.get(i);
 				if (group.getBlocks().size() == 0) {
 					System.err.println("No blocks in group " + group.getName());
 					groups.remove(i--);
 				} else {
-					Block	block = (Block) group.getBlocks().get(0);
+					Block	block = group.getBlocks().get(0);
 					double	dist = MathUtils.calcDist(startPos, block.getPosition());
 					if (dist < distance) {
 						selectedGroups.add(group);
@@ -110,8 +110,8 @@ public class GroupManager {
 		}
 		//	Select at random
 		int		index = RandomNumberGenerator.getRandom(selectedGroups.size());
-		Group	targetGroup = (Group) selectedGroups.get(index);
+		Group	targetGroup = selectedGroups.get(index);
 		// A clone is returned so the caller can move the point without changing the group's block.
-		return ((Block) targetGroup.getBlocks().get(0)).getPosition().clone();
+		return (targetGroup.getBlocks().get(0)).getPosition().clone();
 	}
 }

@@ -108,8 +108,8 @@ public class PlaneManager {
 
 		Plane	plane = null;
 		if (planeMap.containsKey(Integer.valueOf(id))) {
-			plane = (Plane) planeMap.get(Integer.valueOf(id));
-			return (Plane) plane.clone();
+			plane = planeMap.get(Integer.valueOf(id));
+			return plane.clone();
 		} else {
 			throw new Exception("Invalid aircraft id: " + id);
 		}
@@ -126,7 +126,7 @@ public class PlaneManager {
 		while (iter.hasNext()) {
 			Plane	thisPlane = iter.next();
 			if (thisPlane.getName().equalsIgnoreCase(rofType)) {
-				plane = (Plane) thisPlane.clone();
+				plane = thisPlane.clone();
 			}
 		}
 		if (plane == null) {
@@ -205,15 +205,15 @@ public class PlaneManager {
 	public void dump() {
 		Iterator<Plane>	iter = planeMap.values().iterator();
 		while (iter.hasNext()) {
-			Plane	nationality = iter.next();
+			Plane	plane = iter.next();
 			System.out.println(
-				nationality.getId()
+				plane.getId()
 				+ "    "
-				+ nationality.getCountryCode()
+				+ plane.getCountryCode()
 				+ "    "
-				+ nationality.getDisplayName()
+				+ plane.getDisplayName()
 				+ "    "
-				+ nationality.getName());
+				+ plane.getName());
 		}
 	}
 

@@ -50,7 +50,7 @@ public class SquadronManager {
 
 		Iterator<Squadron> iter = squadrons.iterator();
 		while (iter.hasNext()) {
-			Squadron squadron = (Squadron) iter.next();
+			Squadron squadron = iter.next();
 
 			if (squadron.getCountry() == CountryConstants.FRANCE) {
 				squadronMapFrance.put(Integer.valueOf(squadron.getId()), squadron);
@@ -95,7 +95,7 @@ public class SquadronManager {
 	 *	nationality for that squadron
 	 */
 
-	public int squadronExists(int id) {
+	public int getSquadronCountry(int id) {
 		// Returns -1 when no map holds the id. The checks run France, USA, England, Germany, so if
 		// one id is in several maps the later country wins.
 		int countryCode = -1;
@@ -125,23 +125,23 @@ public class SquadronManager {
 
 	public Squadron getSquadron(int id) {
 		Squadron squadron = null;
-		// Only the map named by squadronExists is consulted, so an unknown id yields null.
-		int countryCode = squadronExists(Integer.valueOf(id).intValue());
+		// Only the map named by getSquadronCountry is consulted, so an unknown id yields null.
+		int countryCode = getSquadronCountry(id);
 
 		if (countryCode == CountryConstants.FRANCE) {
-			squadron = (Squadron) squadronMapFrance.get(Integer.valueOf(id));
+			squadron = squadronMapFrance.get(Integer.valueOf(id));
 		}
 
 		if (countryCode == CountryConstants.USA) {
-			squadron = (Squadron) squadronMapUSA.get(Integer.valueOf(id));
+			squadron = squadronMapUSA.get(Integer.valueOf(id));
 		}
 
 		if (countryCode == CountryConstants.ENGLAND) {
-			squadron = (Squadron) squadronMapEngland.get(Integer.valueOf(id));
+			squadron = squadronMapEngland.get(Integer.valueOf(id));
 		}
 
 		if (countryCode == CountryConstants.GERMANY) {
-			squadron = (Squadron) squadronMapGermany.get(Integer.valueOf(id));
+			squadron = squadronMapGermany.get(Integer.valueOf(id));
 		}
 
 		return squadron;
@@ -151,7 +151,7 @@ public class SquadronManager {
 	 *	Returns a list of Strings with the names of all Squadrons for the country in question
 	 */
 
-	public ArrayList<String> getAllSquadrons(int countryCode) {
+	public ArrayList<String> getAllSquadronNames(int countryCode) {
 		ArrayList<String> list = new ArrayList<String>();
 
 		Map<Integer, Squadron> map = countryToMap(countryCode);
@@ -160,10 +160,8 @@ public class SquadronManager {
 		squadList.addAll(map.values());
 
 		for (int i = 0; i < squadList.size(); i++) {
-			Squadron squad = (Squadron) squadList.get(i);
-			String squadName = squad.getName();
-
-			list.add(squadName);
+			Squadron squad = squadList.get(i);
+			list.add(squad.getName());
 		}
 
 		// Sort alphabetically
@@ -183,7 +181,7 @@ public class SquadronManager {
 
 		Squadron squad = null;
 		for (int i = 0; i < squadList.size(); i++) {
-			squad = (Squadron) squadList.get(i);
+			squad = squadList.get(i);
 			if (squadName.equalsIgnoreCase(squad.getName())) {
 				return squad;
 			}
@@ -206,11 +204,11 @@ public class SquadronManager {
 		squadList.addAll(map.values());
 
 		for (int i = 0; i < squadList.size(); i++) {
-			Squadron squad = (Squadron) squadList.get(i);
+			Squadron squad = squadList.get(i);
 
 			ArrayList<Plane> aircraftList = squad.getPlanes();
 			for (int j = 0; j < aircraftList.size(); j++) {
-				Plane plane = (Plane) aircraftList.get(j);
+				Plane plane = aircraftList.get(j);
 				// One scout plane anywhere in the squadron's list is enough, so its remaining
 				// planes are not checked.
 				if (plane.isRole(Plane.ROLE_SCOUT)) {
@@ -236,7 +234,7 @@ public class SquadronManager {
 		// once per matching field, so repeated field names give repeated entries. Order follows
 		// fields, then England, USA, Germany, France.
 		for (int i = 0; i < fields.size(); i++) {
-			Airfield field = (Airfield) fields.get(i);
+			Airfield field = fields.get(i);
 
 			ArrayList<Squadron> allSquadsList = new ArrayList<Squadron>();
 
@@ -246,7 +244,7 @@ public class SquadronManager {
 			allSquadsList.addAll(squadronMapFrance.values());
 
 			for (int j = 0; j < allSquadsList.size(); j++) {
-				Squadron squad = (Squadron) allSquadsList.get(j);
+				Squadron squad = allSquadsList.get(j);
 
 				Airfield currentFieldForSquad = squad.getCurrentAirfield(date);
 				// Squadrons with no airfield on this date are skipped, as are those that cannot
@@ -284,7 +282,7 @@ public class SquadronManager {
 
 		Iterator<Squadron> iter = squads.iterator();
 		while (iter.hasNext()) {
-			Squadron squad = (Squadron) iter.next();
+			Squadron squad = iter.next();
 
 			if (squad.getAirfieldList().size() == 0) {
 				System.out.println("No field for squad: " + squad.getId());
@@ -297,7 +295,7 @@ public class SquadronManager {
 			List<Airfield> fields = squad.getAirfieldList();
 			Iterator<Airfield> iter2 = fields.iterator();
 			while (iter2.hasNext()) {
-				Airfield field = (Airfield) iter2.next();
+				Airfield field = iter2.next();
 				int fieldCountry = field.getCountryCode();
 				int squadCountry = squad.getCountry();
 
@@ -323,13 +321,13 @@ public class SquadronManager {
 				continue;
 			}
 			String startRole = Plane.ROLE_RECON;
-			Plane plane = (Plane) planes.get(0);
+			Plane plane = planes.get(0);
 			if (plane.isRole(Plane.ROLE_SCOUT)) {
 				startRole = Plane.ROLE_SCOUT;
 			}
 
 			for (int i = 1; i < planes.size(); i++) {
-				plane = (Plane) planes.get(i);
+				plane = planes.get(i);
 				if (plane.isRole(Plane.ROLE_SCOUT)) {
 					if (!startRole.equalsIgnoreCase(Plane.ROLE_SCOUT)) {
 						System.err.println("Role change in " + squad.getName() + ": Scout to recon");
@@ -350,11 +348,11 @@ public class SquadronManager {
 	public void dump(Map<Integer, Squadron> map) {
 		Iterator<Squadron> iter = map.values().iterator();
 		while (iter.hasNext()) {
-			Squadron squad = (Squadron) iter.next();
+			Squadron squad = iter.next();
 
 			Iterator<Plane> iter2 = squad.getPlanes().iterator();
 			while (iter2.hasNext()) {
-				Plane plane = (Plane) iter2.next();
+				Plane plane = iter2.next();
 				// Planes with an empty name are left out of the output.
 				if (plane.getName().length() > 0)
 					System.out.println(

@@ -45,7 +45,7 @@ class CampaignFileTest
 	@Test
 	void generatedCampaignReadsBackEqual() throws Exception
 	{
-		String squadName = SquadronManager.getInstance().getAllSquadrons(CountryConstants.GERMANY).get(0);
+		String squadName = SquadronManager.getInstance().getAllSquadronNames(CountryConstants.GERMANY).get(0);
 		new CampaignGenerator(CountryConstants.GERMANY).generate(NAME, "Leutnant", squadName, "01/04/1917", "Flanders");
 		Campaign campaign = CampaignManager.getInstance().getCampaign();
 

@@ -29,7 +29,7 @@ class ShippedDataTest
 		{
 			for (int i = 0; i < countries.length; i++)
 			{
-				List<String> squads = SquadronManager.getInstance().getAllSquadrons(countries[i]);
+				List<String> squads = SquadronManager.getInstance().getAllSquadronNames(countries[i]);
 				String[] days = { "01/01/1916", "15/06/1917", "01/11/1918" };
 				for (int j = 0; j < days.length; j++)
 				{
