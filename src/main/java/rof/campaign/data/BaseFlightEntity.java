@@ -84,8 +84,7 @@ public class BaseFlightEntity extends BaseEntity {
 	 * Appends rather than replaces, so repeated calls keep duplicates in call order.
 	 */
 	public void addTarget(int target) {
-		String targetStr = new Integer(target).toString();
-		targets.add(targetStr);
+		targets.add(Integer.toString(target));
 	}
 	
 	public ArrayList<String> getObjects() {
@@ -96,7 +95,6 @@ public class BaseFlightEntity extends BaseEntity {
 	 * Appends to the object list. As with targets, duplicates are kept.
 	 */
 	public void addObject(int object) {
-		String objectStr = new Integer(object).toString();
-		objects.add(objectStr);
+		objects.add(Integer.toString(object));
 	}
 }

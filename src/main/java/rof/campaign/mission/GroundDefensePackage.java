@@ -125,8 +125,7 @@ public class GroundDefensePackage
                 {
                         MachineGun mg = new MachineGun(countryCode);
 
-                        Coordinate position = getRandomPosition();
-                        mg.setPosition(position);
+                        mg.setPosition(getRandomPosition());
 
                         Orientation orient = new Orientation();
                         orient.setyOri(heading);
@@ -141,14 +140,13 @@ public class GroundDefensePackage
                 // One template per unit type; each unit is a clone so position and orientation are
                 // set per unit.
                 Artillery gunType = new Artillery(countryCode);
-                int numMgs = 3 + RandomNumberGenerator.getRandom(10);
+                int numGuns = 3 + RandomNumberGenerator.getRandom(10);
 
-                for (int i = 0; i < numMgs; i++)
+                for (int i = 0; i < numGuns; i++)
                 {
                         Artillery gun = gunType.clone();
 
-                        Coordinate position = getRandomPosition();
-                        gun.setPosition(position);
+                        gun.setPosition(getRandomPosition());
 
                         Orientation orient = new Orientation();
                         orient.setyOri(heading);
@@ -167,8 +165,7 @@ public class GroundDefensePackage
                 {
                         Truck truck = truckType.clone();
 
-                        Coordinate position = getRandomPosition();
-                        truck.setPosition(position);
+                        truck.setPosition(getRandomPosition());
 
                         Orientation orient = new Orientation();
                         orient.setyOri(heading);
@@ -196,8 +193,7 @@ public class GroundDefensePackage
                 {
                         Tank tank = tankType.clone();
 
-                        Coordinate position = getRandomPosition();
-                        tank.setPosition(position);
+                        tank.setPosition(getRandomPosition());
 
                         Orientation orient = new Orientation();
                         orient.setyOri(heading);

@@ -223,7 +223,7 @@ public class Mission
             ArrayList<WaypointEntity> waypoints = myFlight.getWaypoints();
             if (waypoints.size() > 0)
             {
-                WaypointEntity wp = (WaypointEntity)waypoints.get(0);
+                WaypointEntity wp = waypoints.get(0);
                 missionBegin.addTarget(wp.getIndex());
             }
             setLinkedMissionBegin(myFlight);
@@ -236,7 +236,7 @@ public class Mission
             ArrayList<WaypointEntity> waypoints = flight.getWaypoints();
             if (waypoints.size() > 0)
             {
-                WaypointEntity wp = (WaypointEntity)waypoints.get(0);
+                WaypointEntity wp = waypoints.get(0);
                 missionBegin.addTarget(wp.getIndex());
             }
             setLinkedMissionBegin(flight);
@@ -252,7 +252,7 @@ public class Mission
             ArrayList<WaypointEntity> waypoints = linkedFlight.getWaypoints();
             if (waypoints.size() > 0)
             {
-                WaypointEntity wp = (WaypointEntity)waypoints.get(0);
+                WaypointEntity wp = waypoints.get(0);
                 missionBegin.addTarget(wp.getIndex());
             }
         }
@@ -369,9 +369,8 @@ public class Mission
         missionOptions = new MissionOptions(campaign.getDate());
         // The player's script comes from the first plane of the player flight, so that flight must
         // have at least one plane.
-        Plane playerPlane = (Plane)myFlight.getPlanes().get(0);
-        String playerScript = playerPlane.getScript();
-        missionOptions.setPlayerConfig(playerScript);
+        Plane playerPlane = myFlight.getPlanes().get(0);
+        missionOptions.setPlayerConfig(playerPlane.getScript());
         
     }
     //---------------------------------------------------------------------------  
@@ -381,7 +380,7 @@ public class Mission
         // Must run after createOptions, since the date, weather and wind all come from
         // missionOptions.
         missionDescription = new MissionDescription(missionOptions.getDateString());
-        missionDescription.setAircraft(((Plane)myFlight.getPlanes().get(0)).getActualDesc());
+        missionDescription.setAircraft(myFlight.getPlanes().get(0).getActualDesc());
         missionDescription.setAirfield(myFlight.getAirfield().getName());
         missionDescription.setClouds(missionOptions.getWeatherDescription());
         missionDescription.setDate(missionOptions.getCalendar());
@@ -389,7 +388,7 @@ public class Mission
         missionDescription.setObjective(myFlight.getMissionObjective());
         missionDescription.setSquadron(myFlight.getSquad().getName());
         // Only the first wind layer goes into the briefing.
-        missionDescription.setWind((MissionOptions.WindLayer)missionOptions.getWindLayers().get(0));
+        missionDescription.setWind(missionOptions.getWindLayers().get(0));
         missionDescription.setTitle(campaign.getName() + " " + myFlight.getMissionType());
         
         // Keyed by squadron name, so the briefing lists each squadron once; a later flight from
@@ -432,7 +431,7 @@ public class Mission
         // Every machine gun entity is started by the master timer, not by mission begin.
         for (int i = 0; i < AAA.size(); i++)
         {
-            MachineGun machineGun = (MachineGun)AAA.get(i);
+            MachineGun machineGun = AAA.get(i);
             masterTimer.addTarget(machineGun.getEntity().getIndex());
         }
 
@@ -491,7 +490,7 @@ public class Mission
             int index = RandomNumberGenerator.getRandom(squads.size());
             // Indices are drawn again until an unused one appears, so no squadron gets two flights
             // in one call to this method.
-            while (used.contains(new Integer(index)))
+            while (used.contains(index))
             {
                 index = RandomNumberGenerator.getRandom(squads.size());
             }
@@ -537,7 +536,7 @@ public class Mission
         ArrayList<Flight> keptFlights = new ArrayList<Flight>();
         for (int i = 0; i < missionFlights.size(); i++)
         {
-            Flight otherFlight = (Flight)missionFlights.get(i);
+            Flight otherFlight = missionFlights.get(i);
             ArrayList<WaypointEntity> otherWaypoints = otherFlight.getWaypoints();
 
             //---------------------------------------------------------------------------  
@@ -549,12 +548,12 @@ public class Mission
             {
                 for (int j = 0; j < otherWaypoints.size(); j++)
                 {
-                    WaypointEntity otherWaypoint = (WaypointEntity)otherWaypoints.get(j);
+                    WaypointEntity otherWaypoint = otherWaypoints.get(j);
                     
                     ArrayList<WaypointEntity> myWaypoints = myFlight.getWaypoints();
                     for (int k = 0; k < myWaypoints.size(); k++)
                     {
-                        WaypointEntity myWaypoint = (WaypointEntity)myWaypoints.get(k);
+                        WaypointEntity myWaypoint = myWaypoints.get(k);
                         double distance = MathUtils.calcDist(myWaypoint.getPosition(), otherWaypoint.getPosition());
                         
                         // A flight is kept if any of its waypoints lies within 20000 of any player
@@ -603,14 +602,14 @@ public class Mission
         for (int i = 0; i < missionFlights.size(); i++)
         {
             boolean excessive = false;
-            Flight flight = (Flight)missionFlights.get(i);
-            if (CountryConstants.isAllied(((Plane)flight.getPlanes().get(0)).getCountryCode()))
+            Flight flight = missionFlights.get(i);
+            if (CountryConstants.isAllied(flight.getPlanes().get(0).getCountryCode()))
             {
                 // Once the map holds the maximum number of types, only flights whose type is
                 // already a key get through this check.
                 if (alliedPlaneMap.size() == ConfigManager.getInstance().getMaxAlliedPlaneTypes()) 
                 {
-                    if (!alliedPlaneMap.containsKey(((Plane)flight.getPlanes().get(0)).getName()))
+                    if (!alliedPlaneMap.containsKey(flight.getPlanes().get(0).getName()))
                     {
                         excessive = true;
                         System.out.println("Excessive flight: too many aircraft types: " + flight.getSquad().getName());
@@ -618,8 +617,8 @@ public class Mission
                 }
                 else
                 {
-                    String key = ((Plane)flight.getPlanes().get(0)).getName();
-                    alliedPlaneMap.put( key, (Plane)flight.getPlanes().get(0));
+                    String key = flight.getPlanes().get(0).getName();
+                    alliedPlaneMap.put( key, flight.getPlanes().get(0));
                 }
                 if ((numAlliedPlanes + flight.getPlanes().size()) > ConfigManager.getInstance().getMaxAlliedPlanes())
                 {
@@ -635,7 +634,7 @@ public class Mission
             {
                 if (centralPlaneMap.size() == ConfigManager.getInstance().getMaxCentralPlaneTypes()) 
                 {
-                    if (!centralPlaneMap.containsKey(((Plane)flight.getPlanes().get(0)).getName()))
+                    if (!centralPlaneMap.containsKey(flight.getPlanes().get(0).getName()))
                     {
                         excessive = true;
                         System.out.println("Excessive flight: too many aircraft types: " + flight.getSquad().getName());
@@ -643,8 +642,8 @@ public class Mission
                 }
                 else
                 {
-                    String key = ((Plane)flight.getPlanes().get(0)).getName();
-                    centralPlaneMap.put( key, (Plane)flight.getPlanes().get(0));
+                    String key = flight.getPlanes().get(0).getName();
+                    centralPlaneMap.put( key, flight.getPlanes().get(0));
                 }
                 if ((numCentralPlanes + flight.getPlanes().size()) > ConfigManager.getInstance().getMaxCentralPlanes())
                 {
@@ -693,13 +692,12 @@ public class Mission
     //---------------------------------------------------------------------------  
     private void createAAA() throws Exception
     {
-        AAAManager aaaManager = AAAManager.getInstance();
         Coordinate upperLeft  = new Coordinate();
         Coordinate lowerRight = new Coordinate();
         getCorners(upperLeft, lowerRight);
         // Looks up AAA inside the player's padded waypoint box; the 500 is passed to AAAManager
         // unchanged.
-        AAA = aaaManager.getAAA(upperLeft, lowerRight, 500);
+        AAA = AAAManager.getInstance().getAAA(upperLeft, lowerRight, 500);
     }
     //---------------------------------------------------------------------------  
     //---------------------------------------------------------------------------  
@@ -720,7 +718,7 @@ public class Mission
         ArrayList<Coordinate> selectedCoords = new ArrayList<Coordinate>();
         for (int i = 0; i < myFlight.getWaypoints().size(); i++)
         {
-            WaypointEntity waypoint = (WaypointEntity)myFlight.getWaypoints().get(i);
+            WaypointEntity waypoint = myFlight.getWaypoints().get(i);
             // Only player waypoints whose name contains "Offensive" act as scramble centres; each
             // looks for at most one airfield within 5000.
             if (waypoint.getName().contains("Offensive"))
@@ -770,7 +768,7 @@ public class Mission
                      scramble.setAirfield(squadron.getCurrentAirfield(campaign.getDate()));
                      scramble.createFlightMission();
                        missionFlights.add(scramble);
-                     Plane plane = (Plane)scramble.getPlanes().get(0);
+                     Plane plane = scramble.getPlanes().get(0);
                       // Recording the scramble type here lets the second scramble reuse it without
                       // using up another type slot.
                       planeMap.put(plane.getName(), plane);
@@ -808,7 +806,7 @@ public class Mission
             }
 
             int index = RandomNumberGenerator.getRandom(reconSquadrons.size());
-            Squadron squad = (Squadron)reconSquadrons.get(index);
+            Squadron squad = reconSquadrons.get(index);
             Airfield field = squad.getCurrentAirfield(campaign.getDate());
             
             //---------------------------------------------------------------------------  
@@ -820,7 +818,7 @@ public class Mission
             {
                 throw new Exception("No escorted flight could be built for escort mission - Please create another mission");
             }
-            Plane plane = (Plane)escortedFlight.getPlanes().get(0);
+            Plane plane = escortedFlight.getPlanes().get(0);
             // The escorted plane type is recorded in the plane map, so it counts toward the type
             // limit for later flights.
             planeMap.put(plane.getName(), plane);
@@ -848,12 +846,12 @@ public class Mission
         // balloon through the linked flight. A side without squadrons gets no balloon.
         if((myFlight.getMissionType() != Flight.FlightTypes.BALLOON_BUST) && (squadrons.size() > 0))
         {
-            PositionsManager balloonManager = PositionsManager.getInstance();
+            PositionsManager positionsManager = PositionsManager.getInstance();
             Coordinate upperLeft        = new Coordinate();
             Coordinate lowerRight       = new Coordinate();
             getCorners(upperLeft, lowerRight);
 
-            ArrayList<Coordinate> balloonPositions = balloonManager.getPositions(squadrons.get(0).getCountry(), upperLeft, lowerRight); 
+            ArrayList<Coordinate> balloonPositions = positionsManager.getPositions(squadrons.get(0).getCountry(), upperLeft, lowerRight); 
             // A random balloon flight is added only if balloon positions exist inside the player's
             // padded waypoint box and a scout squadron of that side covers it.
             if (balloonPositions.size() > 0)
@@ -883,7 +881,7 @@ public class Mission
         while ((coverSquadron == null) && (numAttempts < 30) && (squadrons.size() > 0))
         {
             int index = RandomNumberGenerator.getRandom(squadrons.size());
-            Squadron squadron = (Squadron)squadrons.get(index);
+            Squadron squadron = squadrons.get(index);
             ArrayList<Plane> aircraftList = squadron.getPlanes();
             if (aircraftList.get(0).isRole(Plane.ROLE_SCOUT))
             {
@@ -922,7 +920,7 @@ public class Mission
             bf.setSquad(coverSquadron);
             bf.setAirfield(coverSquadron.getCurrentAirfield(campaign.getDate()));
             bf.createFlightMission();
-            Plane plane = (Plane)bf.getPlanes().get(0);
+            Plane plane = bf.getPlanes().get(0);
             planeMap.put(plane.getName(), plane);
         }
 
@@ -943,7 +941,7 @@ public class Mission
         
         for (int i = 0; i < waypoints.size(); i++)
         {
-            WaypointEntity waypoint = (WaypointEntity)waypoints.get(i);
+            WaypointEntity waypoint = waypoints.get(i);
             
             if (waypoint.getPosition().xPos < upperLeft.xPos)
             {
@@ -980,7 +978,7 @@ public class Mission
         
         for (int i = 0; i < waypoints.size(); i++)
         {
-            WaypointEntity waypoint = (WaypointEntity)waypoints.get(i);
+            WaypointEntity waypoint = waypoints.get(i);
             McuIconEntity icon = new McuIconEntity(campaign, waypoint);
             if (prevIcon != null)
             {
@@ -1154,9 +1152,9 @@ public class Mission
         return AAA;
     }
     //---------------------------------------------------------------------------  
-    public void setAAA(ArrayList<MachineGun> aAA) 
+    public void setAAA(ArrayList<MachineGun> aaa) 
     {
-        AAA = aAA;
+        AAA = aaa;
     }
     //---------------------------------------------------------------------------  
     public ArrayList<McuIconEntity> getIcons() 

@@ -66,13 +66,13 @@ public class PatrolFrontWaypoints extends WaypointGeneratorBase {
 				startIndex--;
 			for(int i=startIndex; i>=0; i--) {
 				WaypointEntity selectedWaypoint = selectedWaypoints.get(i);
-				WaypointEntity tFirstWP = this.createWP(selectedWaypoint.getPosition().clone());
-				waypoints.add(tFirstWP);
+				WaypointEntity wp = this.createWP(selectedWaypoint.getPosition().clone());
+				waypoints.add(wp);
 			}
 			for(int i=1; i<selectedWaypoints.size(); i++) {
 				WaypointEntity selectedWaypoint = selectedWaypoints.get(i);
-				WaypointEntity tFirstWP = this.createWP(selectedWaypoint.getPosition().clone());
-				waypoints.add(tFirstWP);
+				WaypointEntity wp = this.createWP(selectedWaypoint.getPosition().clone());
+				waypoints.add(wp);
 			}
 		} else if(playerMissionType == Flight.FlightTypes.OFFENSIVE) {
 			for(int i=0; i<playerWaypoints.size(); i++) {
@@ -85,8 +85,8 @@ public class PatrolFrontWaypoints extends WaypointGeneratorBase {
 			// offsets on top of those positions.
 			for(int i=selectedWaypoints.size() - 1; i>=0; i--) {
 				WaypointEntity selectedWaypoint = selectedWaypoints.get(i);
-				WaypointEntity tFirstWP = this.createWP(selectedWaypoint.getPosition().clone());
-				waypoints.add(tFirstWP);
+				WaypointEntity wp = this.createWP(selectedWaypoint.getPosition().clone());
+				waypoints.add(wp);
 			}
 		} else if(
 				playerMissionType == Flight.FlightTypes.INTERCEPT ||
@@ -113,8 +113,7 @@ public class PatrolFrontWaypoints extends WaypointGeneratorBase {
 	 * draw.
 	 */
 	protected void createFirstWaypoint() throws Exception {
-		int random1 = RandomNumberGenerator.getRandom(10000);
-		double patrolDistance = 20000.0 + random1;
+		double patrolDistance = 20000.0 + RandomNumberGenerator.getRandom(10000);
 		boolean goNorth = true;
 		//-- get front line markers
 		ArrayList<Coordinate> frontLines = FrontLineMarker.getInstance().getFrontLines();
@@ -124,8 +123,7 @@ public class PatrolFrontWaypoints extends WaypointGeneratorBase {
 		else if(startFrontIndex == frontLines.size() - 1)
 			goNorth = true;
 		else {
-			int goNorthInt = RandomNumberGenerator.getRandom(2);
-			if(goNorthInt < 1) 
+			if(RandomNumberGenerator.getRandom(2) < 1) 
 				goNorth = false;
 		}
 		int frontIndex = startFrontIndex + 1;
