@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.Collection;
 import java.util.Date;
 import java.util.TreeMap;
 
@@ -83,8 +82,7 @@ public class SkinIO {
 		writer.newLine();
 		writer.write("    {");
 		writer.newLine();
-		Collection<Skin> skinList = skins.values();
-		for (Skin skin : skinList) {
+		for (Skin skin : skins.values()) {
 			writer.write("    " + IOConstants.SKIN);
 			writer.newLine();
 			writer.write("    {");

@@ -24,7 +24,7 @@ public class SquadAirfieldIO {
 	/**
 	 * Maps airfield name to the name of the squadron it was assigned to.
 	 */
-	private TreeMap<String, String> misAsssignedAirfields = new TreeMap<String, String>();
+	private TreeMap<String, String> misassignedAirfields = new TreeMap<String, String>();
 
 	public SquadAirfieldIO(Squadron squadron) {
 		this.squadron = squadron;
@@ -107,7 +107,7 @@ public class SquadAirfieldIO {
 			airfield.setRegion(region);
 			// A side mismatch is only recorded. The airfield is still returned and assigned.
 			if (CountryConstants.isAllied(airfield.getCountryCode()) != CountryConstants.isAllied(squadron.getCountry())) {
-				misAsssignedAirfields.put(name, squadron.getName());
+				misassignedAirfields.put(name, squadron.getName());
 			}
 		} catch (Exception e) {
 			System.err.println("Missing airfield: " + name);

@@ -35,8 +35,7 @@ public class SquadPlaneIO {
 			}
 			// Only a trimmed line exactly equal to the PLANE key, ignoring case, starts an entry.
 			if (line.equalsIgnoreCase(IOConstants.PLANE)) {
-				Plane plane = readPlaneAssignment(bReader);
-				planes.add(plane);
+				planes.add(readPlaneAssignment(bReader));
 			}
 		}
 		return planes;

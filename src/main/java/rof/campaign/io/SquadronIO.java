@@ -9,7 +9,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.TreeMap;
 
 import rof.campaign.campaign.Skin;
 import rof.campaign.constants.CountryConstants;
@@ -45,8 +44,7 @@ public class SquadronIO {
 				// Exact match on the trimmed line, ignoring case, so indented or differently cased
 				// headers still start a squadron.
 				if (line.equalsIgnoreCase(IOConstants.SQUADRON)) {
-					Squadron squadron = readSquadron(bReader);
-					squadrons.add(squadron);
+					squadrons.add(readSquadron(bReader));
 				}
 			}
 			return squadrons;
@@ -81,39 +79,33 @@ public class SquadronIO {
 			}
 
 			if (line.contains(IOConstants.NAME)) {
-				String name = Parsers.getString(line);
-				squadron.setName(name);
+				squadron.setName(Parsers.getString(line));
 				continue;
 			}
 
 			if (line.contains(IOConstants.ID)) {
-				int id = Parsers.getInt(line);
-				squadron.setId(id);
+				squadron.setId(Parsers.getInt(line));
 				continue;
 			}
 
 			if (line.contains(IOConstants.NATION)) {
-				int countryCode = Parsers.getInt(line);
-				squadron.setCountryCode(countryCode);
+				squadron.setCountryCode(Parsers.getInt(line));
 				continue;
 			}
 
 			// SKINS is matched by substring, while PLANES and AIRFIELDS need an exact line.
 			if (line.contains(IOConstants.SKINS)) {
-				TreeMap<Date,Skin> skins = SkinIO.readSkins(bReader); 
-				squadron.setSkins(skins);
+				squadron.setSkins(SkinIO.readSkins(bReader));
 				continue;
 			}
 
 			if (line.equalsIgnoreCase(IOConstants.PLANES)) {
-				ArrayList<Plane> planes = squadPlaneIO.readPlaneAssignments(bReader);
-				squadron.setPlanes(planes);
+				squadron.setPlanes(squadPlaneIO.readPlaneAssignments(bReader));
 				continue;
 			}
 
 			if (line.equalsIgnoreCase(IOConstants.AIRFIELDS)) {
-				ArrayList<Airfield> airfields = squadAirfieldIO.readAirfieldAssignments(bReader);
-				squadron.setAirfields(airfields);
+				squadron.setAirfields(squadAirfieldIO.readAirfieldAssignments(bReader));
 				continue;
 			}
 		}

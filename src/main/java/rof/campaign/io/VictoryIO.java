@@ -39,8 +39,7 @@ public class VictoryIO {
 			// Matched by substring. readVictory consumes the entry's own closing brace, so the
 			// next brace seen here closes the list.
 			if (line.contains(IOConstants.VICTORY)) {
-				Victory victory = readVictory(bReader);
-				victories.add(victory);
+				victories.add(readVictory(bReader));
 			}
 		}
 		return victories;

@@ -251,8 +251,7 @@ public class ConfigManager {
    * Throws NullPointerException for a key that was never set, because get() returns null for it.
    */
   public String getParam(String key){  
-		Object obj = configMap.get(key);
-		return obj.toString();
+		return configMap.get(key).toString();
 	}
   /**
    * Any key string is accepted. The change lives in memory only until write() is called.

@@ -100,8 +100,7 @@ public class Deploy
 			//we need to make the directory
 			System.out.println("Directory being made is " + sourceDirName);
 			if (!nextDirectory.exists() && !nextDirectory.mkdirs()) {
-				String message = "DirCopyFailed: "+ nextDirectory.getAbsolutePath();
-				throw new IOException(message);
+				throw new IOException("DirCopyFailed: "+ nextDirectory.getAbsolutePath());
 			}
 			//we need to copy the data
 			if (directoriesToCopy.containsKey(sourceDirName)){

@@ -203,7 +203,7 @@ public class FrontLineMarker
      */
     public ArrayList<Integer> getClosestPositions(Coordinate source, double radius)  throws Exception
     {
-        ArrayList<Integer> retCoords = new ArrayList<Integer>();
+        ArrayList<Integer> nearIndices = new ArrayList<Integer>();
 
         for (int i = 0; i < frontLines.size(); i++)
         {
@@ -212,12 +212,12 @@ public class FrontLineMarker
 
             if (distance <= radius)
             {
-                retCoords.add(i);
+                nearIndices.add(i);
                 System.out.println("Front coord: " + frontLineCoord.xPos + "  " + frontLineCoord.zPos + "  " + distance);
             }
         }
 
-        return retCoords;
+        return nearIndices;
     }
 
     /**
@@ -258,10 +258,10 @@ public class FrontLineMarker
         straightToFrontCoords.zPos =  northCoord.zPos + ( (southCoord.zPos - northCoord.zPos)*ratio);
 
         // Introduce some randomness by either heading north or south along the front
-        int north = RandomNumberGenerator.getRandom(100);;
+        int directionRoll = RandomNumberGenerator.getRandom(100);
         Coordinate towards = northCoord;
 
-        if (north < 50)
+        if (directionRoll < 50)
         {
             towards = southCoord;
         }
@@ -270,9 +270,7 @@ public class FrontLineMarker
         // Moves 0 to 19999 units in the chosen direction from the point level with the source.
         double distance = RandomNumberGenerator.getRandom(20000);
 
-        Coordinate coord =  MathUtils.calcNextCoord(straightToFrontCoords, angle, distance);
-
-        return coord;
+        return MathUtils.calcNextCoord(straightToFrontCoords, angle, distance);
     }
 
     /**

@@ -13,8 +13,7 @@ public class MathUtils
     {
         double xdist =  Math.abs(item.xPos - compareItem.xPos);
         double zdist =  Math.abs(item.zPos - compareItem.zPos);
-        double distance = Math.sqrt( (xdist*xdist) + (zdist*zdist) );
-        return distance;
+        return Math.sqrt( (xdist*xdist) + (zdist*zdist) );
     }
 
     /**
@@ -24,8 +23,7 @@ public class MathUtils
      */
     public static double calcAngle(Coordinate coord1, Coordinate coord2)
     {
-        double angle = 0;
-        angle = Math.toDegrees( Math.atan( (coord2.xPos - coord1.xPos)/(coord2.zPos - coord1.zPos)));
+        double angle = Math.toDegrees( Math.atan( (coord2.xPos - coord1.xPos)/(coord2.zPos - coord1.zPos)));
 
         if (coord1.zPos > coord2.zPos )
         {
