@@ -40,7 +40,7 @@ public class CampaignChoosePilotPicGUI extends ImagePanel implements ActionListe
 
 	private Pilot pilot = null;
 
-	private int countryCode = 0;
+	private int countryCode = CountryConstants.UNKNOWN;
 
 	private String chosen = null;
 

@@ -53,7 +53,7 @@ public class CampaignMainGUI extends ImagePanel implements ActionListener
 			gui.makeVisible(true);
 			// Runs after the menu is visible, so a manager failure appears as an ErrorDialog over
 			// the menu instead of stopping startup.
-			gui.initilize();
+			gui.initialize();
 			
 			// set up default GUI parameters
 			Color tabSelectedColor = new Color(200, 155, 110);								
@@ -81,7 +81,7 @@ public class CampaignMainGUI extends ImagePanel implements ActionListener
 		countryGUI.makeVisible(false);		
 	}
 	
-	public void initilize()
+	public void initialize()
 	{
 		try
 		{
@@ -269,13 +269,10 @@ public class CampaignMainGUI extends ImagePanel implements ActionListener
 	 */
 	public static String getLastCampaignFile()
 	{
-		String lastFileName = "";
 		String dir = System.getProperty("user.dir");
 		String fs = "/";    	
 		String subDir = "Data" + fs + "User" + fs;
-		lastFileName = dir + fs + subDir + "LastCampaign.txt";
-	
-		return lastFileName;
+		return dir + fs + subDir + "LastCampaign.txt";
 	}
 
 	public void setCampaignGUI(CampaignLoadedGUI campaignGUI) 

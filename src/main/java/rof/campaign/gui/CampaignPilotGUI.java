@@ -50,11 +50,11 @@ public class CampaignPilotGUI extends ImagePanel implements ActionListener
 	private Pilot pilot = null;
 	
 	/**
-	 * Height of one victory line. Labels are also stepped 30 pixels apart.
+	 * Height of one victory line; labels are stepped this far apart.
 	 */
-	private int linewidth = 30;
+	private int lineHeight = 30;
 		
-	private int countryCode = 0;
+	private int countryCode = CountryConstants.UNKNOWN;
 	
 	private int pageNum = 1;
 	
@@ -115,7 +115,7 @@ public class CampaignPilotGUI extends ImagePanel implements ActionListener
 				String picName = pilot.getPicPath();
 												
 				// path of the pilot picture
-				if (pilot instanceof rof.campaign.campaign.Ace)
+				if (pilot instanceof Ace)
 				{										
 					// Ace pictures sit in an aces subfolder under the nationality folder. Other
 					// pilots' pictures sit directly in it.
@@ -257,7 +257,7 @@ public class CampaignPilotGUI extends ImagePanel implements ActionListener
 				// put victories on the panel
 			    JPanel p4 = new JPanel(null);	    
 			    // set the size of victory panel based on how many victories he has			    	
-				p4.setSize(700, 30 + pilot.getVictories().size() * linewidth);
+				p4.setSize(700, 30 + pilot.getVictories().size() * lineHeight);
 				if (pageNum == 1)
 				{
 					point = new Point(20, 370);	
@@ -270,10 +270,9 @@ public class CampaignPilotGUI extends ImagePanel implements ActionListener
 				p4.setLocation(point);						
 				p4.setOpaque(false);
 									
-				// Page 2 starts at victory 0, so page n starts at 20 * (n - 2), and this factor
-				// must equal victoriesPerPage. With 45 victories, page 4 shows indices 40 to 44
-				// once end is clipped.
-				int start = 20 * (pageNum - 2);
+				// Page 2 starts at victory 0, so page n starts at victoriesPerPage * (n - 2). With
+				// 45 victories, page 4 shows indices 40 to 44 once end is clipped.
+				int start = victoriesPerPage * (pageNum - 2);
 				int end = start + victoriesPerPage;
 				if (end > pilot.getVictories().size())
 				{
@@ -293,7 +292,7 @@ public class CampaignPilotGUI extends ImagePanel implements ActionListener
 					int xpos = 20;
 					// Taking the index modulo the page size restarts each page at the top. Victory
 					// 25 on page 3 sits at y = 150.
-					int ypos = 30 * (i % victoriesPerPage);
+					int ypos = lineHeight * (i % victoriesPerPage);
 					Point victoryPanelPoint = new Point(xpos, ypos);
 											
 					lVic.setLocation(victoryPanelPoint);											

@@ -35,13 +35,13 @@ public class CampaignRecordsGUI extends JTabbedPane
 	private ImagePanel parent = null;
 	
 	/** The list of combat report file names. */
-	private TreeMap<String, String> reportList = new TreeMap<String, String>();
+	private TreeMap<String, String> reportFiles = new TreeMap<String, String>();
 	/** The panels used to display the reports. */
-	private TreeMap<String, CampaignReportCombatGUI> paneList = new TreeMap<String, CampaignReportCombatGUI>();
+	private TreeMap<String, CampaignReportCombatGUI> reportPanes = new TreeMap<String, CampaignReportCombatGUI>();
 	
 	
 	/** Constructor used when Records, Combat Reports is selected from the
-	 *  campaign menu of a CampaignGUI.
+	 *  campaign menu of a CampaignLoadedGUI.
 	 *  
 	 *  @param parent The GUI Records, Combat Reports was launched from.
 	 */
@@ -97,7 +97,7 @@ public class CampaignRecordsGUI extends JTabbedPane
 		setBackground(backgroundColor);
 		
 		// Listen for tab changes.
-		MyChangeListener changeListener = new MyChangeListener(this);
+		ReportTabListener changeListener = new ReportTabListener(this);
 		
 		try
 		{
@@ -108,8 +108,8 @@ public class CampaignRecordsGUI extends JTabbedPane
 			String userDir = System.getProperty("user.dir");
 			// The path is joined with "/" separators, as is the report path in stateChanged;
 			// both must name the same directory.
-			String campaignName = userDir + "/campaigns" + "/" + campaign.getName();
-			File campaignDir = new File(campaignName);
+			String campaignDirPath = userDir + "/campaigns" + "/" + campaign.getName();
+			File campaignDir = new File(campaignDirPath);
 			
 			// List of combat reports the player has fought in
 			// this campaign.
@@ -188,7 +188,7 @@ public class CampaignRecordsGUI extends JTabbedPane
 						monthPane.addChangeListener(changeListener);
 						monthPane.setBackground(backgroundColor);
 						// Leading zeros are dropped, so "03" becomes 3.
-						String monthString = DateUtils.monthAsString(new Integer(month));
+						String monthString = DateUtils.monthAsString(Integer.parseInt(month));
 						yearPane.addTab(monthString, monthPane);
 						
 						// Get the day list.
@@ -203,8 +203,8 @@ public class CampaignRecordsGUI extends JTabbedPane
 							String value = dayList.get(key);
 							// The pane starts empty and is filled only when its tab is selected.
 							CampaignReportCombatGUI reportTextPane = new CampaignReportCombatGUI();
-							this.reportList.put(key, value);
-							this.paneList.put(key, reportTextPane);
+							this.reportFiles.put(key, value);
+							this.reportPanes.put(key, reportTextPane);
 							monthPane.addTab(key, reportTextPane);
 						}
 					}
@@ -264,7 +264,7 @@ public class CampaignRecordsGUI extends JTabbedPane
 
 	/** This Class is used to listen for tab pane change events.
 	 */
-	private class MyChangeListener implements ChangeListener
+	private class ReportTabListener implements ChangeListener
 	 {
 		 /** A reference to the outer class. */
 		 CampaignRecordsGUI thisGUI = null;
@@ -273,7 +273,7 @@ public class CampaignRecordsGUI extends JTabbedPane
 		  *  
 		  *  @param thisGUI The outer class.
 		  */
-		 public MyChangeListener(CampaignRecordsGUI thisGUI)
+		 public ReportTabListener(CampaignRecordsGUI thisGUI)
 		 {
 			 // Assign the GUI.
 			 this.thisGUI = thisGUI;
@@ -299,7 +299,7 @@ public class CampaignRecordsGUI extends JTabbedPane
 					parent.makeVisible(true);
 				}
 				// A year tab of the top pane names no report.
-				else if (reportList.containsKey(tabName))
+				else if (reportFiles.containsKey(tabName))
 				{
 					// Get the combat report.
 					Campaign campaign = CampaignManager.getInstance().getCampaign();
@@ -309,7 +309,7 @@ public class CampaignRecordsGUI extends JTabbedPane
 					CombatReport combatReport = new CombatReport();
 					
 					// Get the filename.
-					String fileName = (reportList.get(tabName));
+					String fileName = (reportFiles.get(tabName));
 					// Build the full file name.
 					String userDir = System.getProperty("user.dir");
 					fileName = userDir + "/campaigns" + "/" + campaign.getName() + "/" + fileName;
@@ -318,7 +318,7 @@ public class CampaignRecordsGUI extends JTabbedPane
 					combatReport.read(fileName);
 					
 					// Set the report display.
-					CampaignReportCombatGUI combatReportTextPane = paneList.get(tabName);
+					CampaignReportCombatGUI combatReportTextPane = reportPanes.get(tabName);
 					// The report must be set before makeGUI so the pane is built from it.
 					combatReportTextPane.setCombatReport(combatReport);
 					combatReportTextPane.makeGUI();

@@ -38,7 +38,7 @@ public class CampaignSquadronGUI extends ImagePanel implements ActionListener
    private ImagePanel         parent           = null;
    private Campaign           campaign         = null;
 
-   private int                linewidth        = 40;
+   private int                lineHeight        = 40;
 
    public CampaignSquadronGUI(ImagePanel parent)
       throws Exception
@@ -79,17 +79,17 @@ public class CampaignSquadronGUI extends ImagePanel implements ActionListener
       // The height counts only the campaign's pilots, but the grid also holds a header row and any
       // aces. GridLayout shares that height among all rows, so 10 pilots give 400 px, and with 2
       // aces the 13 rows get about 30 px each.
-      pilotColumnPanel.setSize(600, campaign.getPilots().size() * linewidth);
+      pilotColumnPanel.setSize(600, campaign.getPilots().size() * lineHeight);
       pilotColumnPanel.setLocation(new Point(30, 50));
       pilotColumnPanel.setOpaque(false);
 
       JPanel missionsColumnPanel = new JPanel(new GridLayout(0, 1));
-      missionsColumnPanel.setSize(200, campaign.getPilots().size() * linewidth);
+      missionsColumnPanel.setSize(200, campaign.getPilots().size() * lineHeight);
       missionsColumnPanel.setLocation(new Point(630, 50));
       missionsColumnPanel.setOpaque(false);
 
       JPanel victoriesColumnPanel = new JPanel(new GridLayout(0, 1));
-      victoriesColumnPanel.setSize(200, campaign.getPilots().size() * linewidth);
+      victoriesColumnPanel.setSize(200, campaign.getPilots().size() * lineHeight);
       victoriesColumnPanel.setLocation(new Point(800, 50));
       victoriesColumnPanel.setOpaque(false);
 
@@ -98,11 +98,11 @@ public class CampaignSquadronGUI extends ImagePanel implements ActionListener
       // describes the same pilot.
       try
       {
-         JLabel lRankHeader = new JLabel("Pilot", SwingConstants.CENTER);
-         lRankHeader.setOpaque(false);
-         lRankHeader.setForeground(buttonFG);
-         lRankHeader.setFont(font);
-         pilotColumnPanel.add(lRankHeader);
+         JLabel lPilotHeader = new JLabel("Pilot", SwingConstants.CENTER);
+         lPilotHeader.setOpaque(false);
+         lPilotHeader.setForeground(buttonFG);
+         lPilotHeader.setFont(font);
+         pilotColumnPanel.add(lPilotHeader);
 
          JLabel lMissionHeader = new JLabel("Missions", SwingConstants.RIGHT);
          lMissionHeader.setOpaque(false);
@@ -209,8 +209,7 @@ public class CampaignSquadronGUI extends ImagePanel implements ActionListener
          // screen is written first.
          if (ae.getActionCommand().equalsIgnoreCase("OK"))
          {
-            CampaignFile campaignFile = new CampaignFile(campaign);
-            campaignFile.write();
+            new CampaignFile(campaign).write();
             makeVisible(false);
             parent.makeVisible(true);
          }

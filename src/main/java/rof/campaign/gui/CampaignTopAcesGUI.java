@@ -31,7 +31,7 @@ public class CampaignTopAcesGUI extends ImagePanel implements ActionListener
 	private JFrame frame = new JFrame();
 	private ImagePanel parent = null;
 	private Campaign campaign = null;
-	private int linewidth = 50;
+	private int lineHeight = 50;
 
 	public CampaignTopAcesGUI(ImagePanel parent) throws Exception
 	{
@@ -83,11 +83,11 @@ public class CampaignTopAcesGUI extends ImagePanel implements ActionListener
 
 		try
 		{
-			JLabel lRankHeader = new JLabel("Ace", SwingConstants.CENTER);
-			lRankHeader.setOpaque(false);
-			lRankHeader.setForeground(buttonFG);
-			lRankHeader.setFont(font);
-			p2.add(lRankHeader);
+			JLabel lAceHeader = new JLabel("Ace", SwingConstants.CENTER);
+			lAceHeader.setOpaque(false);
+			lAceHeader.setForeground(buttonFG);
+			lAceHeader.setFont(font);
+			p2.add(lAceHeader);
 
 			JLabel lVictoryHeader = new JLabel("Victories", SwingConstants.RIGHT);
 			lVictoryHeader.setOpaque(false);
@@ -97,8 +97,7 @@ public class CampaignTopAcesGUI extends ImagePanel implements ActionListener
 
 			ArrayList<Pilot> pilots = new ArrayList<>();
 			pilots.addAll(this.campaign.getPilots());
-			ArrayList<Ace> aces = this.campaign.getAces();
-			pilots.addAll(aces);
+			pilots.addAll(this.campaign.getAces());
 
 			// Descending string order also puts names in reverse alphabetical order within the
 			// same count. A pilot and an ace with the same count and name build the same key, and
@@ -165,8 +164,8 @@ public class CampaignTopAcesGUI extends ImagePanel implements ActionListener
 			Point okPoint = new Point(500, 600);
 			okButton.setLocation(okPoint);
 
-			p2.setSize(700, p2.getComponentCount() * this.linewidth);
-			p4.setSize(200, p4.getComponentCount() * this.linewidth);
+			p2.setSize(700, p2.getComponentCount() * this.lineHeight);
+			p4.setSize(200, p4.getComponentCount() * this.lineHeight);
 			this.add(p2);
 			this.add(p4);
 			this.add(okButton);
@@ -194,8 +193,7 @@ public class CampaignTopAcesGUI extends ImagePanel implements ActionListener
 				this.parent.makeVisible(true);
 
 				// The campaign is saved only when OK is pressed, after the parent is shown again.
-				CampaignFile campaignFile = new CampaignFile(campaign);
-				campaignFile.write();
+				new CampaignFile(campaign).write();
 
 				return;
 			}
