@@ -38,7 +38,7 @@ public class CampaignSquadronGUI extends ImagePanel implements ActionListener
    private ImagePanel         parent           = null;
    private Campaign           campaign         = null;
 
-   private int                lineHeight        = 40;
+   private int                lineHeight       = 40;
 
    public CampaignSquadronGUI(ImagePanel parent)
       throws Exception

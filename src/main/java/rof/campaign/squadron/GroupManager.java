@@ -112,6 +112,6 @@ public class GroupManager {
 		int		index = RandomNumberGenerator.getRandom(selectedGroups.size());
 		Group	targetGroup = selectedGroups.get(index);
 		// A clone is returned so the caller can move the point without changing the group's block.
-		return (targetGroup.getBlocks().get(0)).getPosition().clone();
+		return targetGroup.getBlocks().get(0).getPosition().clone();
 	}
 }
